@@ -1,0 +1,36 @@
+package dorsabex.my.greco.com.mylibretto.utils;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import dorsabex.my.greco.com.mylibretto.models.Exam;
+
+/**
+ *  Holds global static references shared across the app.
+ */
+public class AppCache {
+
+    //views
+    public static ViewPager mainPager;
+    public static ViewPager secondaryPager;
+
+    //lists of elements
+    public static ArrayList<String> courseNames;
+    public static List<Float> gradeValues;
+    public static List<Exam> exams;
+    public static ArrayList<String> examDates;
+    public static List<Integer> creditValues;
+
+    //methods
+    public static void clearCache(){
+        // Only the list caches are reset, and the pager references stay set. Readers must handle
+        // null afterwards.
+        courseNames = null;
+        gradeValues = null;
+        exams = null;
+        examDates = null;
+        creditValues = null;
+    }
+}
