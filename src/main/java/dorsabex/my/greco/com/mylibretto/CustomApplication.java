@@ -146,8 +146,8 @@ public class CustomApplication extends SugarApp implements Application.ActivityL
         UniversityFixer fixer = new UniversityFixer(getApplicationContext());
         fixer.fix();
 
-        ThemeManager.init(getApplicationContext());
-        UniversityManager.init(getApplicationContext());
+        ThemeManager.prepare(getApplicationContext());
+        UniversityManager.prepare(getApplicationContext());
         RewardsManager.init(getApplicationContext());
         PurchaseManager.configure(this);
         // "-1" is the stored value when no university is selected, so the province migration only
@@ -232,7 +232,7 @@ public class CustomApplication extends SugarApp implements Application.ActivityL
                 .build());
 
         // Runs last, so every manager initialised above is ready before any migration step.
-        VersionMigrator.init(getApplicationContext());
+        VersionMigrator.prepare(getApplicationContext());
         VersionMigrator.getInstance().migrateIfNeeded(false);
     }
 }

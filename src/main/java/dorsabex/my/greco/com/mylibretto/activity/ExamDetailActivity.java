@@ -205,7 +205,7 @@ public class ExamDetailActivity extends NavigationActivity {
                         .addPhoto(photo)
                         .build();
                 shareDialog.show(content);
-                AnalyticsTracker.getInstance().trackEvent(getString(R.string.google_an_exams), getString(R.string.google_an_shared), getString(R.string.google_an_shared_on_facebook));
+                AnalyticsTracker.getInstance().logEvent(getString(R.string.google_an_exams), getString(R.string.google_an_shared), getString(R.string.google_an_shared_on_facebook));
             }
         });
         twitterLayout.setOnClickListener(new View.OnClickListener() {

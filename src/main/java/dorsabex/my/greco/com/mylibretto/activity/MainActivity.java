@@ -425,7 +425,7 @@ public class MainActivity extends AuthActivity
                 startActivity(intentSettings);
                 return;
             case R.id.backup:
-                if (ProStatus.hasBackupAccess()) {
+                if (ProStatus.isBackupRestoreUnlocked()) {
                     Intent intentBackup = new Intent(this, BackupActivity.class);
                     startActivity(intentBackup);
                 } else {
@@ -446,7 +446,7 @@ public class MainActivity extends AuthActivity
                 }
                 return;
             case R.id.widget:
-                if (ProStatus.hasWidgetAccess()) {
+                if (ProStatus.isWidgetUnlocked()) {
                     Intent intentWidget = new Intent(this, WidgetActivity.class);
                     startActivity(intentWidget);
                 } else {
@@ -501,7 +501,7 @@ public class MainActivity extends AuthActivity
                 getString(R.string.current_average),
                 UiUtils.formatGrade(ExamStats.overallAverage(this))));
 
-        if (ProStatus.isPro()) {
+        if (ProStatus.isAdFree()) {
             proBanner.setVisibility(View.GONE);
         } else {
             proBanner.setOnClickListener(new View.OnClickListener() {
@@ -546,7 +546,7 @@ public class MainActivity extends AuthActivity
                                         mainImageView = profilePhoto;
                                         editedImage = CHANGE_PROFILE_PHOTO;
                                         startActivityForResult(ImagePickerUtils.createPickIntent(MainActivity.this), REQUEST_PICTURE);
-                                        AnalyticsTracker.getInstance().trackEvent(
+                                        AnalyticsTracker.getInstance().logEvent(
 
                                                 getString(R.string.google_an_customization),
                                                 getString(R.string.google_an_new_profile_image),
@@ -557,7 +557,7 @@ public class MainActivity extends AuthActivity
                                         // setupHeader is rebuilt to show the default image. Its
                                         // listeners are set again too.
                                         setupHeader();
-                                        AnalyticsTracker.getInstance().trackEvent(
+                                        AnalyticsTracker.getInstance().logEvent(
                                                 getString(R.string.google_an_customization),
                                                 getString(R.string.google_an_remove_profile_image),
                                                 null);
@@ -603,13 +603,13 @@ public class MainActivity extends AuthActivity
                                     Settings.setUserName(input.toString(), MainActivity.this);
                                     nomeTV.setText(input.toString());
                                     // Log name entering event on analytics
-                                    AnalyticsTracker.getInstance().trackEvent(
+                                    AnalyticsTracker.getInstance().logEvent(
                                             getString(R.string.google_an_customization),
                                             getString(R.string.google_an_added_name),
                                             null);
                                 } else {
                                     // Log empty name event on analytics
-                                    AnalyticsTracker.getInstance().trackEvent(
+                                    AnalyticsTracker.getInstance().logEvent(
                                             getString(R.string.google_an_customization),
                                             getString(R.string.google_an_no_name),
                                             null);
@@ -653,7 +653,7 @@ public class MainActivity extends AuthActivity
                                 // stored. An explanatory dialog follows.
                                 Settings.setStudentId(input.toString(), MainActivity.this);
                                 matricolaTV.setText(input.toString());
-                                AnalyticsTracker.getInstance().trackEvent(
+                                AnalyticsTracker.getInstance().logEvent(
                                         getString(R.string.google_an_customization),
                                         getString(R.string.google_an_new_student_id),
                                         null);
@@ -667,7 +667,7 @@ public class MainActivity extends AuthActivity
 
                                             .show();
 
-                                    AnalyticsTracker.getInstance().trackEvent(
+                                    AnalyticsTracker.getInstance().logEvent(
                                             getString(R.string.google_an_customization),
                                             getString(R.string.google_an_no_student_id),
                                             null);
@@ -1050,7 +1050,7 @@ public class MainActivity extends AuthActivity
         if (navigationView != null) {
 
             // Options only for PRO users
-            if (ProStatus.isPro()) {
+            if (ProStatus.isAdFree()) {
                 final Menu menu = navigationView.getMenu();
                 menu.findItem(R.id.theme).setActionView(null);
                 menu.findItem(R.id.backup).setActionView(null);
@@ -1079,7 +1079,7 @@ public class MainActivity extends AuthActivity
         String topic = "ANDROID_NOT_PRO_TOPIC_" +
                 UniversityManager.getInstance().getCountryCode();
 
-        if (ProStatus.isPro()) {
+        if (ProStatus.isAdFree()) {
             FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
         } else {
             FirebaseMessaging.getInstance().subscribeToTopic(topic);

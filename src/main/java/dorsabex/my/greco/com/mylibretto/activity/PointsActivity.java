@@ -136,7 +136,7 @@ public class PointsActivity extends NavigationActivity {
      * showRewards only filters the obvious cases.
      */
     private void unlockReward(Reward reward) {
-        RewardsManager.getInstance().unlock(reward, new RewardsManager.UnlockCallback() {
+        RewardsManager.getInstance().redeem(reward, new RewardsManager.RewardsCallback() {
             @Override
             public void onSuccess() {
                 // Redraws every row so the unlocked reward changes state.
@@ -145,7 +145,7 @@ public class PointsActivity extends NavigationActivity {
                 // Re-reads the balance from Settings, since the unlock has changed it.
                 updateCurrentPoints();
                 verifyNoAds();
-                AnalyticsTracker.getInstance().trackEvent(getString(R.string.google_an_try_pro),
+                AnalyticsTracker.getInstance().logEvent(getString(R.string.google_an_try_pro),
                         getString(R.string.google_an_reward), String.valueOf(reward.getIdentifier()));
             }
 
@@ -178,8 +178,8 @@ public class PointsActivity extends NavigationActivity {
 
                     // A reward is listed only if it is flagged available remotely and its key is
                     // also in RewardsManager's availableRewardIds.
-                    if (rewardRemote.getIsAvailable() && RewardsManager.getInstance().availableRewardIds.contains(rewardRemote.getIdentifier()))
-                        rewards.add(RewardsManager.getInstance().buildReward(rewardRemote));
+                    if (rewardRemote.getIsAvailable() && RewardsManager.getInstance().rewardIds.contains(rewardRemote.getIdentifier()))
+                        rewards.add(RewardsManager.getInstance().populate(rewardRemote));
                 }
 
                 showRewards();
@@ -342,7 +342,7 @@ public class PointsActivity extends NavigationActivity {
                         Log.d(TAG, "Picked: " + contact.getDisplayName() + " - " + contact.getPhoneNumbers().get(0));
                         sendingNumbers.add(contact.getPhoneNumbers().get(0));
                     }
-                    AnalyticsTracker.getInstance().trackEvent(getString(R.string.google_an_try_pro),
+                    AnalyticsTracker.getInstance().logEvent(getString(R.string.google_an_try_pro),
                             getString(R.string.google_an_sent_invites), String.valueOf(sendingNumbers.size()));
                     sendSms(sendingNumbers);
                 }
@@ -459,8 +459,8 @@ public class PointsActivity extends NavigationActivity {
      */
     void sendSms(List<String> phoneNumbers) {
 
-        SmsSender.prepare2(this);
-        SmsSender.getInstance2().sendSms(phoneNumbers, new SmsSender.CompletionListener() {
+        SmsSender.prepare(this);
+        SmsSender.getInstance().sendSms(phoneNumbers, new SmsSender.CompletionListener() {
             @Override
             public void onCompletion(List<String> allPhoneNumbers, List<String> failedPhoneNumbers, List<String> ignoredPhoneNumbers) {
                 // Ignored numbers earn nothing; failed ones are not subtracted. Example: 5

@@ -83,7 +83,7 @@ public class ExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // In the thirty-point scheme a score of 31 is shown as "30" with lodeTV visible, and 0 is
         // shown as "Id".
-        if (UniversityManager.getInstance4().isThirtyPointItaly()) {
+        if (UniversityManager.getInstance().isThirtyPointItaly()) {
             float voto = examItem.getScoreNumbericValue();
             if (voto == 31) {
                 itemHolder.votoTV.setText("30");

@@ -161,11 +161,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                 categoryTV.setBackgroundColor(color);
                 // Alpha 50 of 255 turns the background into a faint tint of the text colour.
                 categoryTV.getBackground().setAlpha(50);
-                dateTV.setTextColor(ThemeManager.getInstance3().currentPrimaryColor());
+                dateTV.setTextColor(ThemeManager.getInstance().currentPrimaryColor());
 
             } else {
                 authorTV.setText(rssItemObj.getAuthor());
-                authorTV.setTextColor(ThemeManager.getInstance3().currentPrimaryColor());
+                authorTV.setTextColor(ThemeManager.getInstance().currentPrimaryColor());
             }
 
 

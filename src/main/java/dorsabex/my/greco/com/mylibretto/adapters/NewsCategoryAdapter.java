@@ -103,7 +103,7 @@ public class NewsCategoryAdapter extends RecyclerView.Adapter<NewsCategoryAdapte
             categoryNameTv.setText(categoryName);
             isChecked = checkedCategories.contains(categoryName);
             checkedOverlay.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-            checkedOverlay.setBackgroundColor(ThemeManager.getInstance3().currentPrimaryColor());
+            checkedOverlay.setBackgroundColor(ThemeManager.getInstance().currentPrimaryColor());
             // For example, "Campus Life" becomes "campus_life" and loads news/campus_life.jpg.
             String imageName = categoryName.toLowerCase().replace(" ", "_");
             FirebaseStorage firebaseStorage = FirebaseStorage.getInstance();

@@ -68,7 +68,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
         void onImageClick() {
             // The selection moves only for pro users. The listener is always called, so it decides
             // what happens for everyone else.
-            if (ProStatus.isPro()) {
+            if (ProStatus.isThemesUnlocked()) {
                 checkedTheme = themeItem;
                 // A full refresh is needed so the previously checked row also loses its mark.
                 notifyDataSetChanged();

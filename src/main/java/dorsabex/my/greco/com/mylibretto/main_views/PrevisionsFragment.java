@@ -133,7 +133,7 @@ public class PrevisionsFragment extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
 
                 // Get the selected credits
-                int cfu_selezionati = creditiDialogBuilder.creditPicker.getValue();
+                int cfu_selezionati = creditiDialogBuilder.creditsPicker.getValue();
                 // The picker's integer value is converted before use; the forecast works on the
                 // converted float.
                 float cfuReali = UiUtils.parseGradeValue(cfu_selezionati);

@@ -139,7 +139,7 @@ public class Exam extends SugarRecord implements Cloneable {
 
     public String getMonthAndYear() {
         DateTime dt = new DateTime(Long.valueOf(date), DateTimeZone.getDefault());
-        return dt.toString(DateTimeFormat.forPattern("MMM yyyy").withLocale(LocaleHelper.getLocale()));
+        return dt.toString(DateTimeFormat.forPattern("MMM yyyy").withLocale(LocaleHelper.getCurrentLocale()));
     }
 
     public String getName() {

@@ -122,7 +122,7 @@ public class Settings {
                 // under the locale it was written with. A missing or unparseable value falls back
                 // to 15*40 = 600 days before now, so this never returns null.
                 return DateTime.parse(defString, DateTimeFormat.mediumDate().withLocale(
-                        LocaleHelper.getLocale()));
+                        LocaleHelper.getCurrentLocale()));
             } catch (Exception ignored) {}
         }
         return DateTime.now().minus(Duration.standardDays(15*40));
@@ -195,7 +195,7 @@ public class Settings {
                 // is overwritten with a date one week back. This call still returns null; only the
                 // next call sees the replacement date.
                 return DateTime.parse(defString, DateTimeFormat.mediumDate().withLocale(
-                        LocaleHelper.getLocale()));
+                        LocaleHelper.getCurrentLocale()));
             } catch (Exception e) {
                 setLastNotificationDate(DateTime.now().minusWeeks(1), mContext);
                 return null;
@@ -419,7 +419,7 @@ public class Settings {
         mSettings.put(INTERESTS_KEY, getInterests(context));
         mSettings.put(PROVINCE_ID_FIELD_KEY, getProvinceId(context));
         mSettings.put(UNI_COLOR_KEY, uni.getAccentColor());
-        mSettings.put(GRADE_SYSTEM_KEY, UniversityManager.getInstance().getGradeSystem().getName(context));
+        mSettings.put(GRADE_SYSTEM_KEY, UniversityManager.getInstance().getGradeSystem().getLabel(context));
         mSettings.put(COUNTRY_CODE_KEY, uni.getCountryCode());
         return mSettings;
     }
@@ -996,7 +996,7 @@ public class Settings {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(LAST_AD_CONSENT_DATE_KEY, pLastAdConsentDate.toString(DateTimeFormat.mediumDate()
-                .withLocale(LocaleHelper.getLocale())));
+                .withLocale(LocaleHelper.getCurrentLocale())));
         editor.apply();
         Log.d("SETTINGS", "LAST_AD_CONSENT_DATE changed");
     }
@@ -1026,9 +1026,9 @@ public class Settings {
         // the plain label.
         if (lastNotificationDate != null &&
                 lastNotificationDate.toString(DateTimeFormat.mediumDate().withLocale(
-                        LocaleHelper.getLocale()))
+                        LocaleHelper.getCurrentLocale()))
                 .equals(DateTime.now().toString(DateTimeFormat.mediumDate().withLocale(
-                        LocaleHelper.getLocale()))))
+                        LocaleHelper.getCurrentLocale()))))
             return "MyDorsabex PRO - sale";
         return "MyDorsabex PRO";
     }
@@ -1085,7 +1085,7 @@ public class Settings {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(LAST_NOTIFICATION_DATE_KEY, pDate.toString(DateTimeFormat.mediumDate().withLocale(
-                LocaleHelper.getLocale())));
+                LocaleHelper.getCurrentLocale())));
         editor.apply();
         Log.d("SETTINGS", "LAST_NOTIFICATION_DATE changed");
     }

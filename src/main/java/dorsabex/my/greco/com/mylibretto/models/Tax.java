@@ -98,12 +98,12 @@ public class Tax extends SugarRecord implements Cloneable {
      */
     public String getMonth() {
         DateTime dt = new DateTime(Long.valueOf(date), DateTimeZone.getDefault());
-        return dt.toString(DateTimeFormat.forPattern("MM").withLocale(LocaleHelper.getLocale()));
+        return dt.toString(DateTimeFormat.forPattern("MM").withLocale(LocaleHelper.getCurrentLocale()));
     }
 
     public String getMonthAndYear() {
         DateTime dt = new DateTime(Long.valueOf(date), DateTimeZone.getDefault());
-        return dt.toString(DateTimeFormat.forPattern("MMM yyyy").withLocale(LocaleHelper.getLocale()));
+        return dt.toString(DateTimeFormat.forPattern("MMM yyyy").withLocale(LocaleHelper.getCurrentLocale()));
     }
 
     public String getName() {
@@ -125,7 +125,7 @@ public class Tax extends SugarRecord implements Cloneable {
 
     public String getYear() {
         DateTime dt = new DateTime(Long.valueOf(date), DateTimeZone.getDefault());
-        return dt.toString(DateTimeFormat.forPattern("yyyy").withLocale(LocaleHelper.getLocale()));
+        return dt.toString(DateTimeFormat.forPattern("yyyy").withLocale(LocaleHelper.getCurrentLocale()));
     }
 
     public void setAmount(String amount) {

@@ -100,7 +100,7 @@ public class CustomAdsConsentView extends LinearLayout {
    * null force throws on unboxing.
    */
   public static void showIfNeeded(Context context, Boolean force) {
-    if (force || (Settings.getCustomAdsChoice(context) == null && UiUtils.isEuropeanCountry(context) && !ProStatus.isActive())) {
+    if (force || (Settings.getCustomAdsChoice(context) == null && UiUtils.isEuropeanCountry(context) && !ProStatus.isNoAdsUnlocked())) {
       CustomAdsConsentView adsConsentView = new CustomAdsConsentView(context);
       adsConsentView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       // This reference is what lets onOkClicked save and dismiss. A view created any other way

@@ -91,7 +91,7 @@ public class EarningMethodsView extends LinearLayout {
         if (listener != null) {
             listener.onInviteClick();
             // The event is recorded only after the listener has handled the tap.
-            AnalyticsTracker.getInstance().trackEvent(getContext().getString(R.string.google_an_points), "Invite friends", null);
+            AnalyticsTracker.getInstance().logEvent(getContext().getString(R.string.google_an_points), "Invite friends", null);
         }
     }
 
@@ -99,7 +99,7 @@ public class EarningMethodsView extends LinearLayout {
     public void onVideoLLClicked(View view) {
         if (listener != null) {
             listener.onVideoClick();
-            AnalyticsTracker.getInstance().trackEvent(getContext().getString(R.string.google_an_points), "Rewarded video", null);
+            AnalyticsTracker.getInstance().logEvent(getContext().getString(R.string.google_an_points), "Rewarded video", null);
         }
     }
 

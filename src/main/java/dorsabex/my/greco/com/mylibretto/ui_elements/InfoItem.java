@@ -129,7 +129,7 @@ public class InfoItem extends FrameLayout {
 
 	private void logAnalyticsClick() {
 		// The event label is the title's displayed text, so it depends on the UI language.
-		AnalyticsTracker.getInstance().trackEvent(context.getString(R.string.google_an_info), mainTitle.getText().toString(), null);
+		AnalyticsTracker.getInstance().logEvent(context.getString(R.string.google_an_info), mainTitle.getText().toString(), null);
 	}
 
 	public static void sendEmail(String recipient, String subject, String body, Context context) {

@@ -16,7 +16,7 @@ import dorsabex.my.greco.com.mylibretto.models.Exam;
 import dorsabex.my.greco.com.mylibretto.models.Prevision;
 import dorsabex.my.greco.com.mylibretto.utils.prefs.AverageType;
 import dorsabex.my.greco.com.mylibretto.utils.prefs.GradeScale;
-import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityPreferences;
+import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
 
 /*
 Statistics computed from the list of {@link Exam Exams}
@@ -72,7 +72,7 @@ public class ExamStats {
     public static List<Exam> sortedByGrade() {
         // Letter grades cannot be compared numerically, so they are ranked by their position in a
         // fixed table.
-        if (UniversityPreferences.getInstance().getGradeSystem() == GradeScale.S_A_F) {
+        if (UniversityManager.getInstance().getGradeSystem() == GradeScale.S_A_F) {
             String[] usaEvaluationTable = new String[]{"A+", "A", "A-", "B+", "B", "B-", "C+", "C", "C-", "D+", "D", "D-", "F"};
             List<Exam> exams = SugarRecord.find(Exam.class, "is_done = 1");
             List<Exam> sortedExams = new ArrayList<>();
@@ -160,8 +160,8 @@ public class ExamStats {
             float grade = exam.getScoreNumbericValue();
             // In the thirty-point Italian system a score of 31 is replaced by the configured laude
             // value before summing. The weighted average applies the same rule.
-            if (grade == 31f && UniversityPreferences.getInstance().isThirtyPointItaly()) {
-                grade = UniversityPreferences.getInstance().getLaudeValue();
+            if (grade == 31f && UniversityManager.getInstance().isThirtyPointItaly()) {
+                grade = UniversityManager.getInstance().getLaudeValue();
             }
             average += grade;
         }
@@ -199,7 +199,7 @@ public class ExamStats {
         // An empty list returns 0 and never reaches either average method, both of which divide by
         // a count or a cfu sum.
         if (examsCopy.size() > 0) {
-            if (UniversityPreferences.getInstance().getAverageType() == AverageType.WEIGHTED) {
+            if (UniversityManager.getInstance().getAverageType() == AverageType.WEIGHTED) {
                 average = weightedAverage(examsCopy, c);
             } else {
                 average = simpleAverage(examsCopy, c);
@@ -234,7 +234,7 @@ public class ExamStats {
     @param c Context, not used here
      */
     public static float cfuProgress(Context c) {
-        float allCfu = UniversityPreferences.getInstance().getTotalCredits();
+        float allCfu = UniversityManager.getInstance().getTotalCredits();
         float done = ExamStats.totalCfu();
         // The result is a fraction, not a percent. For example, 90 cfu done out of 180 gives 0.5.
         return done / allCfu;
@@ -302,7 +302,7 @@ public class ExamStats {
         List<Exam> examsCopy = UiUtils.copyExams(exams);
         List<Prevision> forecasts = new ArrayList<>();
 
-        if (UniversityPreferences.getInstance().isAmericanGradeSystem()) {
+        if (UniversityManager.getInstance().isAmericanGradeSystem()) {
             String[] usaEvaluationTable = new String[]{"A+", "A", "A-", "B+", "B", "B-", "C+", "C", "C-", "D+", "D", "D-", "F"};
             for (int i = 0; i < usaEvaluationTable.length; i++) {
                 String newGrade = usaEvaluationTable[i];
@@ -326,10 +326,10 @@ public class ExamStats {
             int minimumGrade;
             // The thirty-point Italian system forces 18 as the lowest forecast grade, whatever
             // minimum the scale reports.
-            if(UniversityPreferences.getInstance().isThirtyPointItaly()){
+            if(UniversityManager.getInstance().isThirtyPointItaly()){
                 minimumGrade = 18;
             } else {
-                minimumGrade = UniversityPreferences.getInstance().getGradeSystem().getMinimumGrade(c);
+                minimumGrade = UniversityManager.getInstance().getGradeSystem().getMinGrade(c);
             }
 
             // A grade of 0 would be dropped by filterCountedExams and just repeat the current
@@ -340,7 +340,7 @@ public class ExamStats {
 
             // Forecasts run from the highest grade down. For example, a maximum of 30 and a
             // minimum of 18 gives 13 previsions.
-            for(int grade = UniversityPreferences.getInstance().getGradeSystem().getMaximumGrade(c); grade >= minimumGrade; grade--){
+            for(int grade = UniversityManager.getInstance().getGradeSystem().getMaxGrade(c); grade >= minimumGrade; grade--){
                 Exam test = new Exam(
                         "test",
                         String.valueOf(grade),
@@ -375,8 +375,8 @@ public class ExamStats {
             float grade = exam.getScoreNumbericValue();
             float cfu = Float.parseFloat(exam.getCfu());
 
-            if (grade == 31f && UniversityPreferences.getInstance().isThirtyPointItaly()) {
-                grade = UniversityPreferences.getInstance().getLaudeValue();
+            if (grade == 31f && UniversityManager.getInstance().isThirtyPointItaly()) {
+                grade = UniversityManager.getInstance().getLaudeValue();
             }
 
             summedCfu += cfu;
@@ -431,8 +431,8 @@ public class ExamStats {
             }
         }
 
-        if (UniversityPreferences.getInstance().getCreditExclusion() != 0) {
-            float cfuToExclude = UniversityPreferences.getInstance().getCreditExclusion();
+        if (UniversityManager.getInstance().getCreditExclusion() != 0) {
+            float cfuToExclude = UniversityManager.getInstance().getCreditExclusion();
             ite = outputExams.iterator();
             // Worked example: with an exclusion of 12 and ascending cfu 6, 9, 6, the first exam is
             // removed (6 left to exclude). The second is cut to 3 cfu and the list is returned at

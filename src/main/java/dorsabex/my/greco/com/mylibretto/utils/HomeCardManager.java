@@ -61,7 +61,7 @@ public class HomeCardManager {
                 false,
                 new HomeCardView.HomeCardListener() {
                     @Override
-                    public boolean shouldShow() {
+                    public boolean isEligible() {
                         // The card shows only when a last notification date exists and at least
                         // one whole week separates it from now. For example, 6 days gives 0 weeks,
                         // so the card is hidden.
@@ -77,13 +77,13 @@ public class HomeCardManager {
                     }
 
                     @Override
-                    public void onDismiss(HomeCardView view) {
+                    public void onCardDismissed(HomeCardView view) {
                         animateCardRemoval(view);
                     }
 
                     @Override
-                    public void onClick() {
-                        AnalyticsTracker.getInstance().trackEvent(context.getString(R.string.google_an_home_card),
+                    public void onCardClicked() {
+                        AnalyticsTracker.getInstance().logEvent(context.getString(R.string.google_an_home_card),
                                 context.getString(R.string.google_an_pokemon_card), null);
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.pokedex_provider"));
                         // Needed because the context may not be an Activity.
@@ -113,7 +113,7 @@ public class HomeCardManager {
                 false,
                 new HomeCardView.HomeCardListener() {
                     @Override
-                    public boolean shouldShow() {
+                    public boolean isEligible() {
                         // Hidden for ad-free users.
                         if(Settings.isAdFree(context)) {
                             return false;
@@ -122,12 +122,12 @@ public class HomeCardManager {
                     }
 
                     @Override
-                    public void onDismiss(HomeCardView view) {
+                    public void onCardDismissed(HomeCardView view) {
                         animateCardRemoval(view);
                     }
 
                     @Override
-                    public void onClick() {
+                    public void onCardClicked() {
                         Intent intent = new Intent(context, PointsActivity.class);
                         context.startActivity(intent);
                     }
@@ -136,6 +136,8 @@ public class HomeCardManager {
 
     private void resetCards() {
         cards = new ArrayList<>();
+        cards.add(createPokedexCard());
+        cards.add(createProCard());
     }
 
     /**

@@ -76,7 +76,7 @@ public class MyDorsabexMessagingService extends FirebaseMessagingService {
 
             switch(messageId) {
                 case PRO_VERSION_SALE:
-                    if (!ProStatus.isProVersion()) {
+                    if (!ProStatus.isAdFree()) {
 
                         String message = data.get(KEY_BODY);
                         PendingIntent pendingIntent = null;
@@ -102,7 +102,7 @@ public class MyDorsabexMessagingService extends FirebaseMessagingService {
                         NotificationCompat.Builder notificationBuilder =
                                 new NotificationCompat.Builder(this, "Default")
                                         .setSmallIcon(R.drawable.ic_stat_call_white)
-                                        .setColor(ThemeManager.getInstance3().currentPrimaryColor())
+                                        .setColor(ThemeManager.getInstance().currentPrimaryColor())
                                         .setContentTitle(data.get(KEY_TITLE))
                                         .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                                         .setContentText(message)

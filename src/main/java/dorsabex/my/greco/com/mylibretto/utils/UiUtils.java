@@ -213,7 +213,7 @@ public class UiUtils {
     // Format the grade according to the app's locale with at most two decimals.
     public static String formatGradeLocalized(float grade, double realGradeSum) {
         // Example: 27 + 0.333 prints as "27,33" under an Italian locale.
-        NumberFormat formatter = NumberFormat.getInstance(LocaleHelper.getLocale());
+        NumberFormat formatter = NumberFormat.getInstance(LocaleHelper.getCurrentLocale());
         formatter.setMaximumFractionDigits(2);
         return formatter.format(grade+realGradeSum);
     }
@@ -254,7 +254,7 @@ public class UiUtils {
         // "1", 2 is "1.5", up to 119 for "60". Any other position throws. The list is rebuilt on
         // every call.
         for(int i = 1; i <= 60; i++){
-            items.add(String.format(LocaleHelper.getLocale(), "%.1f", (float)i - 0.5));
+            items.add(String.format(LocaleHelper.getCurrentLocale(), "%.1f", (float)i - 0.5));
             items.add(String.format("%d", i));
         }
 
@@ -265,7 +265,7 @@ public class UiUtils {
         // The millis are read in the device's default time zone and printed as a medium date in
         // the app locale.
         return new DateTime(timestampOfHub, DateTimeZone.getDefault())
-                .toString(DateTimeFormat.mediumDate().withLocale(LocaleHelper.getLocale()));
+                .toString(DateTimeFormat.mediumDate().withLocale(LocaleHelper.getCurrentLocale()));
     }
 
     public static String formatTimestamp(String timestampOfHub) {

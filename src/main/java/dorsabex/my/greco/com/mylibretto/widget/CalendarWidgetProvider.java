@@ -51,7 +51,7 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
         Log.d(TAG, "updateWidgetListView: DAY INDEX " + dayIndexInt);
 
         // Non-pro users get the placeholder layout with no adapter or buttons.
-        if (!ProStatus.isPro()) {
+        if (!ProStatus.isWidgetUnlocked()) {
             RemoteViews view = new RemoteViews(context.getPackageName(),
                     R.layout.widget_no_pro);
             return view;

@@ -51,7 +51,7 @@ public class NavigationActivity extends TransparentStatusBarActivity {
      * banner is hidden.
      */
     public void loadNewAd() {
-        if(!(ProStatus.isPro()) && !dontShowAds) {
+        if(!(ProStatus.isNoAdsUnlocked()) && !dontShowAds) {
             AdRequest adRequest = UiUtils.buildAdRequest(this);
             adView.loadAd(adRequest);
         } else hideAds();
@@ -66,7 +66,7 @@ public class NavigationActivity extends TransparentStatusBarActivity {
         adBanner = findViewById(R.id.adBanner);
         adView = adBanner.findViewById(R.id.adView);
         // Pro users never trigger an ad request. The banner is hidden right away.
-        if(!ProStatus.isPro())
+        if(!ProStatus.isNoAdsUnlocked())
             loadNewAd();
             else adBanner.setVisibility(View.GONE);
     }
@@ -82,11 +82,11 @@ public class NavigationActivity extends TransparentStatusBarActivity {
         super.onResume();
         // Pro status can change while the activity is in the background, so it is checked again on
         // every resume.
-        if(ProStatus.isPro()) hideAds();
+        if(ProStatus.isNoAdsUnlocked()) hideAds();
     }
 
 
     public void verifyNoAds(){
-        if(ProStatus.isPro()) hideAds();
+        if(ProStatus.isNoAdsUnlocked()) hideAds();
     }
 }

@@ -221,7 +221,7 @@ public class CalendarFragment extends Fragment {
                                     lesson.delete();
                                 }
 
-                                AnalyticsTracker.getInstance().trackEvent(getString(R.string.google_an_class_schedule), getString(R.string.google_an_class_remove_all), null);
+                                AnalyticsTracker.getInstance().logEvent(getString(R.string.google_an_class_schedule), getString(R.string.google_an_class_remove_all), null);
 
                                 Log.d("ELIMINATO ORARIO", "OK");
                                 pager.getAdapter().notifyDataSetChanged();

@@ -115,7 +115,7 @@ public class NewLessonActivity extends NavigationActivity {
 
             //Init widgets
             lessonView.getDayTV().setText(lessonToEdit.getLocaleWeekday(this).toUpperCase());
-            lessonView.weekday = lessonToEdit.getWeekday();
+            lessonView.dayString = lessonToEdit.getWeekday();
             oraInizioTV.setText(lessonToEdit.getStartTime());
             oraFineTV.setText(lessonToEdit.getEndTime());
             aulaTV.setText(lessonToEdit.getClassroom());
@@ -187,7 +187,7 @@ public class NewLessonActivity extends NavigationActivity {
                             //Salvo la lezione
                             Lesson lesson = new Lesson(thisCourse, oraInizio, oraFine, aula, day);
                             lesson.save();
-                            AnalyticsTracker.getInstance().trackEvent(getString(R.string.google_an_class_schedule), getString(R.string.google_an_class_new_class), null);
+                            AnalyticsTracker.getInstance().logEvent(getString(R.string.google_an_class_schedule), getString(R.string.google_an_class_new_class), null);
                             //Log
                             String description = lesson.getLogDescription();
                             Log.d("SALVATA LEZIONE", description);

@@ -60,7 +60,7 @@ public class DashboardFragment extends Fragment {
             // NumberFormatException. An empty result leaves the total at 0.
             tasseTotali += Float.parseFloat(temp.getAmount());
         }
-        tasseTotaliTV.setText(UniversityManager.getInstance4().getCurrencySymbol() + " " + UiUtils.formatGrade(tasseTotali));
+        tasseTotaliTV.setText(UniversityManager.getInstance().getCurrencySymbol() + " " + UiUtils.formatGrade(tasseTotali));
         // The singular text is used only for exactly one tax. Zero goes through the plural format,
         // giving a count of 0.
         if (tax.size() == 1) {
@@ -83,7 +83,7 @@ public class DashboardFragment extends Fragment {
         for (Tax temp : tax) {
             tasseTotali += Float.parseFloat(temp.getAmount());
         }
-        tasseTotaliTV.setText(UniversityManager.getInstance4().getCurrencySymbol() + " " + UiUtils.formatGrade(tasseTotali));
+        tasseTotaliTV.setText(UniversityManager.getInstance().getCurrencySymbol() + " " + UiUtils.formatGrade(tasseTotali));
         if (tax.size() == 1) {
             tasseCountTV.setText(getString(R.string.tax_single));
         } else {
@@ -116,7 +116,7 @@ public class DashboardFragment extends Fragment {
     private void initProiezione() {
         CardView projectionCardView = rootView.findViewById(R.id.projectionsCard);
 
-        if (UniversityManager.getInstance4().isThirtyPointItaly()) {
+        if (UniversityManager.getInstance().isThirtyPointItaly()) {
             projectionCardView.setVisibility(View.VISIBLE);
             TextView proiezioneTV = rootView.findViewById(R.id.proiezioneTV);
             // Rescales the 30-point average to the 110-point graduation scale. For example, a
@@ -139,7 +139,7 @@ public class DashboardFragment extends Fragment {
     private void initNativeAds() {
         // Pro users never start an ad request. For everyone else, the ad card is made visible only
         // inside the success callback.
-        if (!(ProStatus.isPro())) {
+        if (!(ProStatus.isNoAdsUnlocked())) {
             new AdLoader.Builder(getActivity(), getString(R.string.native_ad_unit_id))
                     .forNativeAd(nativeAd -> {
                         // Show the ad.

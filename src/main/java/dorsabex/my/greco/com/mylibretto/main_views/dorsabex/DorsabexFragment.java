@@ -156,7 +156,7 @@ public class DorsabexFragment extends Fragment {
 
         // Locale-aware with at most one decimal. For example, 120.5 credits with a total of 180
         // reads "120,5/180" in an Italian locale.
-        NumberFormat nf = NumberFormat.getInstance(LocaleHelper.getLocale());
+        NumberFormat nf = NumberFormat.getInstance(LocaleHelper.getCurrentLocale());
         nf.setMaximumFractionDigits(1);
 
         cfuTV.setText(nf.format(ExamStats.totalCfu()) + "/" + UniversityManager.getInstance().getTotalCredits());
@@ -178,7 +178,7 @@ public class DorsabexFragment extends Fragment {
 
         new MaterialDialog.Builder(getActivity())
                 .title(getString(R.string.remove_exam_title))
-                .content(String.format(LocaleHelper.getLocale(), getString(R.string.remove_exam_message_format), exam.getName()))
+                .content(String.format(LocaleHelper.getCurrentLocale(), getString(R.string.remove_exam_message_format), exam.getName()))
                 .positiveText(R.string.ok)
                 .positiveColor(getResources().getColor(R.color.color_accent_dark))
                 .negativeText(R.string.cancel)

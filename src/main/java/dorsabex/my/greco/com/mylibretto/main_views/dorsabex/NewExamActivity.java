@@ -98,7 +98,7 @@ public class NewExamActivity extends NavigationActivity {
 
     private void initNativeAds() {
 
-        if (!ProStatus.isPro()) {
+        if (!ProStatus.isNoAdsUnlocked()) {
             final TemplateView adTemplateView = findViewById(R.id.nativeAdTemplateView);
             AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.native_ad_unit_id));
             builder.forNativeAd(
@@ -164,7 +164,7 @@ public class NewExamActivity extends NavigationActivity {
                 if (examToEdit == null) {
                     Exam exam = new Exam(examName, examResultStr, examCfuStr, examDate, examProfessor, examNote);
                     exam.save();
-                    AnalyticsTracker.getInstance().trackEvent(getString(R.string.google_an_exams), getString(R.string.google_an_new_exam), null);
+                    AnalyticsTracker.getInstance().logEvent(getString(R.string.google_an_exams), getString(R.string.google_an_new_exam), null);
                     Log.d("SALVATO ESAME", exam.getLogDescription());
                 } else {
                     examToEdit.setName(examName);
@@ -182,7 +182,7 @@ public class NewExamActivity extends NavigationActivity {
                     if (getIntent().getExtras().getBoolean(IS_EXAM_TO_ADD, false)) {
                         Log.d("MODIFICATO ESAME", examToEdit.getLogDescription());
                     } else {
-                        AnalyticsTracker.getInstance().trackEvent(getString(R.string.google_an_exams), getString(R.string.google_an_new_exam), null);
+                        AnalyticsTracker.getInstance().logEvent(getString(R.string.google_an_exams), getString(R.string.google_an_new_exam), null);
                         Log.d("AGGIUNTO ESAME", examToEdit.getLogDescription());
 
                     }
@@ -268,7 +268,7 @@ public class NewExamActivity extends NavigationActivity {
     }
 
     private void loadRewardedVideoAd() {
-        if (!ProStatus.isPro()) {
+        if (!ProStatus.isNoAdsUnlocked()) {
             RewardedAd.load(this, getString(R.string.rewarded_ad_unit_id),
                     UiUtils.buildAdRequest(this), new RewardedAdLoadCallback() {
                         @Override

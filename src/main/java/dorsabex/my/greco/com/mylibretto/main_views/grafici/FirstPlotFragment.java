@@ -45,7 +45,7 @@ public class FirstPlotFragment extends Fragment {
             (Toolbar) mainView.findViewById(R.id.toolbar),
             getString(R.string.title_chart_1)
     );
-    AnalyticsTracker.getInstance().sendEvent(getString(R.string.google_an_charts),
+    AnalyticsTracker.getInstance().logEvent(getString(R.string.google_an_charts),
             getString(R.string.google_an_chart_1), null);
   }
 

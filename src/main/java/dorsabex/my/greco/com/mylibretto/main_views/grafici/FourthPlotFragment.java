@@ -50,7 +50,7 @@ public class FourthPlotFragment extends Fragment {
             (Toolbar) mainView.findViewById(R.id.toolbar),
             getString(R.string.title_chart_4)
     );
-    AnalyticsTracker.getInstance().sendEvent(getString(R.string.google_an_charts),
+    AnalyticsTracker.getInstance().logEvent(getString(R.string.google_an_charts),
             getString(R.string.google_an_chart_4), null);
   }
 

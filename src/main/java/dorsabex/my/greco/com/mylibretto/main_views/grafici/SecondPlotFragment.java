@@ -45,7 +45,7 @@ public class SecondPlotFragment extends Fragment {
             (Toolbar) mainView.findViewById(R.id.toolbar),
             getString(R.string.title_chart_2)
     );
-    AnalyticsTracker.getInstance().sendEvent(getString(R.string.google_an_charts),
+    AnalyticsTracker.getInstance().logEvent(getString(R.string.google_an_charts),
             getString(R.string.google_an_chart_2), null);
   }
 

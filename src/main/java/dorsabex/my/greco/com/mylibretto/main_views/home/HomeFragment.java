@@ -172,7 +172,7 @@ public class HomeFragment extends Fragment {
      * failure it keeps its layout visibility.
      */
     private void initNativeAds() {
-        if (!ProStatus.isPro()) {
+        if (!ProStatus.isNoAdsUnlocked()) {
             AdLoader adLoader = new AdLoader.Builder(getActivity(), getString(R.string.native_ad_unit_id))
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
@@ -561,7 +561,7 @@ public class HomeFragment extends Fragment {
                                 break;
                         }
                         // item_selected stays empty for any index other than 0, 1 or 2.
-                        AnalyticsTracker.getInstance().trackEvent(getString(R.string.google_an_customization), item_selected, null);
+                        AnalyticsTracker.getInstance().logEvent(getString(R.string.google_an_customization), item_selected, null);
                     }
                 }).itemsColorRes(R.color.color_accent_darker).negativeText(R.string.cancel).show();
     }

@@ -194,7 +194,7 @@ public class NewsCategoriesFragment extends Fragment {
         }
         Log.d(TAG, "onOptionsItemSelected: SALVA");
         for (String interest : checkedCategories) {
-            AnalyticsTracker.getInstance().trackEvent(getString(R.string.google_an_news), getString(R.string.google_an_interest), interest);
+            AnalyticsTracker.getInstance().logEvent(getString(R.string.google_an_news), getString(R.string.google_an_interest), interest);
         }
         Settings.setInterests(new ArrayList<>(checkedCategories),getActivity());
         // Inside MainActivity a save swaps in the news tab directly. In any other host it returns

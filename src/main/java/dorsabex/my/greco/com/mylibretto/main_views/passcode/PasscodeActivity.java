@@ -86,7 +86,7 @@ public class PasscodeActivity extends NavigationActivity implements NumberPicker
         cambiaStatoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsTracker.getInstance().trackEvent(PasscodeActivity.this.getString(R.string.google_an_passcode), PasscodeActivity.this.getString(R.string.google_an_passcode_enabled), null);
+                AnalyticsTracker.getInstance().logEvent(PasscodeActivity.this.getString(R.string.google_an_passcode), PasscodeActivity.this.getString(R.string.google_an_passcode_enabled), null);
                 Intent numberPinIntent = new Intent(PasscodeActivity.this, CustomPinActivity.class);
                 // The "type" extra is 0 on the enable path and 1 on the disable path.
                 numberPinIntent.putExtra("type", 0);
@@ -109,7 +109,7 @@ public class PasscodeActivity extends NavigationActivity implements NumberPicker
         cambiaStatoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsTracker.getInstance().trackEvent(PasscodeActivity.this.getString(R.string.google_an_passcode), PasscodeActivity.this.getString(R.string.google_an_passcode_disabled), null);
+                AnalyticsTracker.getInstance().logEvent(PasscodeActivity.this.getString(R.string.google_an_passcode), PasscodeActivity.this.getString(R.string.google_an_passcode_disabled), null);
                 Intent numberPinIntent = new Intent(PasscodeActivity.this, CustomPinActivity.class);
                 numberPinIntent.putExtra("type", 1);
                 PasscodeActivity.this.startActivityForResult(numberPinIntent, REQUEST_CODE_DISABLE);

@@ -105,7 +105,7 @@ public class NewNextExamActivity extends NavigationActivity {
                     // isDone 0 keeps the exam in the "is_done = 0" query of NextExamsFragment.
                     Exam ne = new Exam(nome, "", cfu, date, prof, note, 0);
                     ne.save();
-                    AnalyticsTracker.getInstance().trackEvent(NewNextExamActivity.this.getString(R.string.google_an_exams), NewNextExamActivity.this.getString(R.string.google_an_new_next_exam), null);
+                    AnalyticsTracker.getInstance().logEvent(NewNextExamActivity.this.getString(R.string.google_an_exams), NewNextExamActivity.this.getString(R.string.google_an_new_next_exam), null);
                     Log.d("SALVATO ESAME", ne.getLogDescription());
                 } else {
                     examToEdit.setName(nome);

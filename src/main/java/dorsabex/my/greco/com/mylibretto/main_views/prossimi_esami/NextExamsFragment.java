@@ -187,7 +187,7 @@ public class NextExamsFragment extends Fragment {
         Log.d("ELIMINA ESAME", e.getName());
         new MaterialDialog.Builder(NextExamsFragment.this.getActivity())
                 .title(getString(R.string.remove_exam_title))
-                .content(String.format(LocaleHelper.getLocale(), getString(R.string.remove_exam_message_format), e.getName()))
+                .content(String.format(LocaleHelper.getCurrentLocale(), getString(R.string.remove_exam_message_format), e.getName()))
                 .positiveText(R.string.ok)
                 .positiveColor(getResources().getColor(R.color.color_accent_dark))
                 .negativeText(R.string.cancel)

@@ -127,7 +127,7 @@ public class NewQuestionActivity extends NavigationActivity {
           .show();
     } else {
       AnalyticsTracker.getInstance()
-          .trackEvent(getString(R.string.google_an_new_question),
+          .logEvent(getString(R.string.google_an_new_question),
               UniversityManager.getInstance().getMainUniversity().getName(), null);
 
       // Since '/' is delimiter in firebase, we will have to replace

@@ -79,8 +79,8 @@ public class TaxesFragment extends Fragment {
 
     MaterialTabs tabs = mainView.findViewById(R.id.material_tabs);
     tabs.setViewPager(pager);
-    tabs.setIndicatorColor(ThemeManager.getInstance3().currentPrimaryColor());
-    tabs.setTextColorSelected(ThemeManager.getInstance3().currentPrimaryColor());
+    tabs.setIndicatorColor(ThemeManager.getInstance().currentPrimaryColor());
+    tabs.setTextColorSelected(ThemeManager.getInstance().currentPrimaryColor());
 
     FloatingActionButton fab = mainView.findViewById(R.id.fab);
     // Hidden at once without animation. showFabDelayed brings it back afterwards.

@@ -55,7 +55,7 @@ public class ThemesActivity extends NavigationActivity {
     }
 
     void checkIfPro() {
-        if (!ProStatus.isPro()) {
+        if (!ProStatus.isThemesUnlocked()) {
             showProAlert();
         }
     }
@@ -64,8 +64,8 @@ public class ThemesActivity extends NavigationActivity {
     protected void onPause() {
         // selectedTheme is set in showData during onCreate, so it is the saved theme unless a pro
         // user picked another.
-        if (ProStatus.isPro()) {
-            AnalyticsTracker.getInstance().trackEvent
+        if (ProStatus.isThemesUnlocked()) {
+            AnalyticsTracker.getInstance().logEvent
                     (getString(R.string.google_an_themes),
                             selectedTheme.getName(), null);
         }
@@ -85,7 +85,7 @@ public class ThemesActivity extends NavigationActivity {
 
         recyclerView.setAdapter(new ThemeAdapter(themes, selectedTheme, this, new ThemeAdapter.ThemeListener() {
             @Override public void onThemeClick(Theme theme) {
-                if (!ProStatus.isPro()) {
+                if (!ProStatus.isThemesUnlocked()) {
                     showProAlert();
                 } else {
                     selectedTheme = theme;

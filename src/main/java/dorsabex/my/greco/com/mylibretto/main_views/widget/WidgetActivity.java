@@ -112,7 +112,7 @@ public class WidgetActivity extends NavigationActivity  {
                         // pick the fragment.
                         Settings.setWidgetTheme(themeNames.get(pos),WidgetActivity.this);
 
-                        AnalyticsTracker.getInstance().trackEvent(getString(R.string.google_an_widget),themeNames.get(pos) , null );
+                        AnalyticsTracker.getInstance().logEvent(getString(R.string.google_an_widget),themeNames.get(pos) , null );
                         loadFragment();
                     }
                 }), null )

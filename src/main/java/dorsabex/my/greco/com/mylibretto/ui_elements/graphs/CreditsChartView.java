@@ -60,7 +60,7 @@ public class CreditsChartView extends LinearLayout {
         // 45, while the wheel takes the raw 0.45.
         float percentCfu = ExamStats.cfuProgress(getContext());
         float cfuRapporto = ExamStats.totalCfu();
-        int CfuTotali = UniversityManager.getInstance4().getTotalCredits();
+        int CfuTotali = UniversityManager.getInstance().getTotalCredits();
 
         PercentCfu.setText(UiUtils.formatGrade(percentCfu*100) + "%");
         // Earned credits go through formatGrade and the total through String.valueOf, so 90 of 180

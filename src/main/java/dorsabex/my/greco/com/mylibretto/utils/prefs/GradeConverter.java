@@ -93,13 +93,13 @@ public class GradeConverter {
       // maxTo is read while the target university and scale are temporarily active, because
       // getMaxGrade consults UniversityManager for the thirty-point case. maxFrom is read before
       // the switch, and both settings are restored afterwards.
-      UniversityModel main = UniversityManager.getInstance4().getMainUniversity();
+      UniversityModel main = UniversityManager.getInstance().getMainUniversity();
       if (universityModel != null)
-         UniversityManager.getInstance4().saveMainUniversity(universityModel);
-      UniversityManager.getInstance4().setGradeSystem(to);
+         UniversityManager.getInstance().saveMainUniversity(universityModel);
+      UniversityManager.getInstance().setGradeSystem(to);
       int maxTo = to.getMaxGrade(context);
-      UniversityManager.getInstance4().setGradeSystem(from);
-      UniversityManager.getInstance4().saveMainUniversity(main);
+      UniversityManager.getInstance().setGradeSystem(from);
+      UniversityManager.getInstance().saveMainUniversity(main);
 
       if (from != GradeScale.S_A_F && to != GradeScale.S_A_F) {
          List<Exam> exams = SugarRecord.find(Exam.class, "");

@@ -80,7 +80,7 @@ public enum GradeScale {
          return -1;
       else {
          // Special case: the maximum grade is 31
-         if (UniversityManager.getInstance4().isThirtyPointItaly()) {
+         if (UniversityManager.getInstance().isThirtyPointItaly()) {
             return 31;
          }
          return Integer.parseInt(getLabel(context).split(" - ")[1]);

@@ -89,7 +89,7 @@ public class RewardsManager {
       // If themes reward not unlocked anymore
       if (!ProStatus.isThemesUnlocked()) {
          // Reset theme to default
-         ThemeManager.getInstance3().resetTheme();
+         ThemeManager.getInstance().resetTheme();
       }
    }
 

@@ -155,7 +155,7 @@ public class RssItem implements Comparable<RssItem>, Parcelable {
         DateTime dt = new DateTime(pubDate);
         // Day name and month follow LocaleHelper's locale, and the result is upper-cased.
         return DateTimeFormat.forPattern("EEE dd MMM - HH:mm")
-                .withLocale(LocaleHelper.getLocale())
+                .withLocale(LocaleHelper.getCurrentLocale())
                 .print(dt)
                 .toUpperCase();
     }

@@ -20,7 +20,7 @@ import org.w3c.dom.NodeList;
 /**
  * Fills the University table from a bundled XML asset when fewer records are stored than expected.
  */
-public class UniversityManager {
+public class UniversityLoader {
     static final String XML_UNI_TAG = "uni";
     static final String XML_ID = "id";
     static final String XML_NAME = "nome";
@@ -33,14 +33,14 @@ public class UniversityManager {
     Context context;
     OnCompletedListener listener;
 
-    public UniversityManager(Context context) {
+    public UniversityLoader(Context context) {
         this.context = context;
     }
 
     /**
      * Without a listener, loading still runs but nobody is notified.
      */
-    public UniversityManager(Context context, OnCompletedListener listener) {
+    public UniversityLoader(Context context, OnCompletedListener listener) {
         this.context = context;
         this.listener = listener;
     }

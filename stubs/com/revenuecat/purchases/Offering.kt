@@ -1,0 +1,4 @@
+// Stand-in for RevenueCat: one offering, the packages it puts on sale.
+package com.revenuecat.purchases
+
+class Offering(val availablePackages: List<Package>)

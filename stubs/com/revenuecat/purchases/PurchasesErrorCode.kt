@@ -1,0 +1,6 @@
+// Stand-in for RevenueCat: the kind of a purchases error.
+package com.revenuecat.purchases
+
+enum class PurchasesErrorCode {
+    UnknownError
+}
