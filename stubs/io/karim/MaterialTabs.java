@@ -80,7 +80,7 @@ public class MaterialTabs extends HorizontalScrollView {
             TextView tab = new TextView(getContext());
             tab.setText(title == null ? "" : title);
             tab.setGravity(Gravity.CENTER);
-            tab.setSingleLine(true);
+            tab.setMaxLines(1);
             tab.setPadding(padding, 0, padding, 0);
             tab.setMinHeight((int) (48 * density));
             tab.setOnClickListener(new View.OnClickListener() {

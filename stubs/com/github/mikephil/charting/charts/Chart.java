@@ -167,7 +167,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (!hasEntries()) {
-            mTextPaint.setColor(Color.rgb(247, 189, 51));
+            mTextPaint.setColor(Color.DKGRAY);
             mTextPaint.setTextSize(12 * mDensity);
             mTextPaint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(mNoDataText, getWidth() / 2f, getHeight() / 2f, mTextPaint);
