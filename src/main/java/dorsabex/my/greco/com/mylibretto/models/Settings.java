@@ -942,8 +942,8 @@ public class Settings {
     }
 
     /**
-     * With nothing stored, or when parsing throws, this returns the GPAValueItem.gradePoints map
-     * itself rather than a copy. A caller that edits the result edits that shared map.
+     * With nothing stored, or when parsing throws, this returns a copy of the GPAValueItem.gradePoints
+     * map, so a caller that edits the result leaves the defaults as they are.
      */
     public static HashMap<String, String> getGpaConversion(Context context) {
         preferences = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
@@ -951,14 +951,14 @@ public class Settings {
             String defConversion = null;
             String json = preferences.getString(GPA_CONVERSION_KEY, defConversion);
             if (json == null) {
-                return GPAValueItem.gradePoints;
+                return new HashMap<>(GPAValueItem.gradePoints);
             }
             Type type = new TypeToken<HashMap<String, String>>() {
             }.getType();
             return new Gson().fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
-            return GPAValueItem.gradePoints;
+            return new HashMap<>(GPAValueItem.gradePoints);
         }
     }
 

@@ -1,0 +1,197 @@
+package dorsabex.my.greco.com.mylibretto.main_views.welcome;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import dorsabex.my.greco.com.mylibretto.AppHost;
+import dorsabex.my.greco.com.mylibretto.R;
+import dorsabex.my.greco.com.mylibretto.activity.ImpostazioniActivity;
+import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
+import dorsabex.my.greco.com.mylibretto.main_views.settings.GPAConversionActivity;
+import dorsabex.my.greco.com.mylibretto.main_views.uni_list.UniListActivity;
+import dorsabex.my.greco.com.mylibretto.models.Settings;
+import dorsabex.my.greco.com.mylibretto.models.UniversityModel;
+import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+
+    @Before
+    public void seedDatabase() {
+        Context context = RuntimeEnvironment.getApplication();
+        DatabaseReference db = FirebaseDatabase.getInstance().getReference("");
+        db.child("consensus/accepted_version_on_start_android").setValue(3);
+        DatabaseReference italy = db.child(context.getString(R.string.universities_ref)).child("IT");
+        italy.child("unibo").setValue(university("Università di Bologna"));
+        italy.child("unipd").setValue(university("Università di Padova"));
+        italy.child("unimi").setValue(university("Università di Milano"));
+        idle(0);
+    }
+
+    @Test
+    public void aNewUserGoesFromWelcomeToTheMainScreen() {
+        Activity welcome = AppHost.launch();
+        assertTrue(welcome instanceof WelcomeActivity);
+
+        welcome.findViewById(R.id.startLL).performClick();
+        idle(0);
+        assertEquals(3, Settings.getLastPrivacyAccepted(welcome).intValue());
+        UniListActivity uniList = (UniListActivity) start(welcome, UniListActivity.class);
+
+        uniList.findViewById(R.id.countryPickerLL).performClick();
+        click(ShadowDialog.getLatestDialog(), "Italy");
+        idle(100);
+        RecyclerView list = uniList.findViewById(R.id.recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        click(list, "Università di Bologna");
+        uniList.findViewById(R.id.continueBtn).performClick();
+
+        UniversityModel saved = UniversityManager.getInstance().getMainUniversity();
+        assertEquals("unibo", saved.getIdentifier());
+        assertEquals("IT", saved.getCountryCode());
+        Activity settings = start(uniList, ImpostazioniActivity.class);
+        settings.findViewById(R.id.saveBtn).performClick();
+        Intent main = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra(MainActivity.IS_FROM_SETTINGS_HEY, false));
+        assertFalse(Settings.isFirstTime(settings));
+
+        // The second start goes straight to the main screen.
+        assertTrue(AppHost.launch() instanceof MainActivity);
+    }
+
+    @Test
+    public void inTheEuStartWaitsForConsentAndTheServerKeepsIt() {
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        Shadows.shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+        Shadows.shadowOf(telephony).setNetworkCountryIso("it");
+
+        Activity welcome = AppHost.launch();
+        View start = welcome.findViewById(R.id.startLL);
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.consentCheckbox).getVisibility());
+        assertFalse(start.isEnabled());
+
+        welcome.findViewById(R.id.consentCheckbox).performClick();
+        assertTrue(start.isEnabled());
+        start.performClick();
+        idle(0);
+        final Object[] record = new Object[1];
+        FirebaseDatabase.getInstance().getReference("consensus/users").child(FirebaseAuth.getInstance().getUid())
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        record[0] = snapshot.getValue();
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        idle(0);
+        assertNotNull(record[0]);
+        assertEquals(3, Settings.getLastPrivacyAccepted(welcome).intValue());
+        assertEquals(UniListActivity.class.getName(),
+                Shadows.shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void resetBringsBackTheDefaultGradePointsAfterAnEdit() {
+        Context context = RuntimeEnvironment.getApplication();
+        // A first edit of A, as a row's number picker stores it.
+        HashMap<String, String> conversion = Settings.getGpaConversion(context);
+        conversion.put("A", "3.50");
+        Settings.setGpaConversion(conversion, context);
+
+        GPAConversionActivity activity = Robolectric.buildActivity(GPAConversionActivity.class).setup().get();
+        Shadows.shadowOf(activity).clickMenuItem(R.id.reset);
+        idle(0);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle(0);
+        assertEquals("4.00", Settings.getGpaConversion(context).get("A"));
+        View rowA = ((ViewGroup) activity.findViewById(R.id.mainLL)).getChildAt(1);
+        assertEquals("4.00", ((TextView) rowA.findViewById(R.id.itemValueTV)).getText().toString());
+    }
+
+    private static Map<String, Object> university(String name) {
+        Map<String, Object> university = new HashMap<>();
+        university.put("name", name);
+        return university;
+    }
+
+    private static Activity start(Activity from, Class<? extends Activity> expected) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(expected, intent).setup().get();
+        idle(100);
+        return activity;
+    }
+
+    public static void idle(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static void click(Dialog dialog, String text) {
+        idle(100);
+        click(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the view that handles taps on the text shown. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(0);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
