@@ -6,8 +6,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/aar $T/jetified $T/generated-sources/r
-mkdir -p $T/aar $T/jetified $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+rm -rf $T/aar $T/jetified $T/generated-sources/r $T/assets
+mkdir -p $T/aar $T/jetified $T/assets $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 
 args=()
 for f in $T/libs/*; do
@@ -29,6 +29,8 @@ for f in $T/jetified/*; do
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
         [ -f "$j" ] && unzip -qo "$j" -d $T/classes
     done
+    # The libraries' assets (e.g. betterpickers' fonts) go into the apk too, as Gradle merges them.
+    [ -d "$d/assets" ] && cp -r "$d/assets/." $T/assets/
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
             -e 's#<id name="([^"]*)"( )?/>#<item type="id" name="\1"/>#g' \
@@ -39,6 +41,7 @@ for f in $T/jetified/*; do
     fi
 done
 
+cp -r src/main/assets/. $T/assets/
 rm -rf $T/classes/module-info.class $T/classes/META-INF/versions
 # A stand-in in stubs/ that replaces a library class takes its place: the library's class file goes.
 for f in $(cd stubs && find . -name '*.java'); do
@@ -47,7 +50,7 @@ done
 
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FW \
-    -S src/main/res -S stubs/res "${res[@]}" -A src/main/assets \
+    -S src/main/res -S stubs/res "${res[@]}" -A $T/assets \
     -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS

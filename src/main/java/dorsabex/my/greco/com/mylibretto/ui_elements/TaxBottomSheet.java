@@ -22,6 +22,8 @@ import dorsabex.my.greco.com.mylibretto.main_views.tasse.TaxesFragment;
 import dorsabex.my.greco.com.mylibretto.models.Tax;
 import dorsabex.my.greco.com.mylibretto.utils.UiUtils;
 
+import org.joda.time.DateTime;
+
 /**
  * Action sheet for one tax. setData must run before the dialog is shown, because onCreate reads
  * both the tax and the fragment.
@@ -87,7 +89,7 @@ public class TaxBottomSheet extends Dialog {
         }
 
         // An unpaid tax whose date has passed still shows "mark as paid", but not a reminder.
-        if(UiUtils.isPastDate(tax.getDate()))
+        if(UiUtils.isPastDate(new DateTime(Long.valueOf(tax.getDate())).toString("dd/MM/yyyy")))
             remindLayout.setVisibility(View.GONE);
 
         // modifica
