@@ -79,6 +79,7 @@ import dorsabex.my.greco.com.mylibretto.main_views.grafici.PlotMainFragment;
 import dorsabex.my.greco.com.mylibretto.main_views.home.HomeFragment;
 import dorsabex.my.greco.com.mylibretto.main_views.info.InfoActivity;
 import dorsabex.my.greco.com.mylibretto.main_views.dorsabex.DorsabexFragment;
+import dorsabex.my.greco.com.mylibretto.main_views.eventi.EventiFragment;
 import dorsabex.my.greco.com.mylibretto.main_views.news.MainNewsFragment;
 import dorsabex.my.greco.com.mylibretto.main_views.news.NewsCategoriesFragment;
 import dorsabex.my.greco.com.mylibretto.main_views.passcode.PasscodeActivity;
@@ -407,6 +408,9 @@ public class MainActivity extends AuthActivity
                 break;
             case R.id.questions:
                 fragment = new ExamsQuestionFragment();
+                break;
+            case R.id.dailyLife:
+                fragment = new EventiFragment();
                 break;
             case R.id.orario:
                 fragment = new CalendarFragment();

@@ -1,0 +1,175 @@
+package dorsabex.my.greco.com.mylibretto.main_views.news;
+
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import dorsabex.my.greco.com.mylibretto.ItalianStudent;
+import dorsabex.my.greco.com.mylibretto.R;
+import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
+import dorsabex.my.greco.com.mylibretto.main_views.news.rss_lib.RssFeed;
+import dorsabex.my.greco.com.mylibretto.main_views.news.rss_lib.RssItem;
+import dorsabex.my.greco.com.mylibretto.main_views.news.rss_lib.RssReader;
+import dorsabex.my.greco.com.mylibretto.models.Settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsByInterestTest {
+
+    private LoopbackHttps server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new LoopbackHttps();
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    @Test
+    public void anRssFileParsesThroughRssReader() throws Exception {
+        String url = server.serve("ateneo.xml").replace("https://", "http://");
+
+        RssFeed feed = RssReader.read(new URL(url), "UTF-8");
+
+        List<RssItem> items = feed.getRssItems();
+        assertEquals(3, items.size());
+        RssItem lauree = items.get(0);
+        assertEquals("Aperte le iscrizioni alle lauree di marzo", lauree.getTitle());
+        assertEquals(server.base() + "/lauree.html", lauree.getLink());
+        assertEquals(server.base() + "/lauree.html", lauree.getGuid());
+        assertEquals("Le domande si presentano online.", lauree.getDescription());
+        assertEquals(1773144000000L, lauree.getPubDate().getTime());
+        assertEquals("", lauree.getImageUrl());
+        assertSame(feed, lauree.getFeed());
+        RssItem biblioteca = items.get(1);
+        assertEquals("Biblioteca aperta anche & di sabato", biblioteca.getTitle());
+        assertEquals("Orari <b>estesi</b> da aprile.", biblioteca.getDescription());
+        assertEquals("<p>Orari estesi.</p>", biblioteca.getContent());
+        assertEquals(server.base() + "/biblioteca.jpg", biblioteca.getImageUrl());
+        assertEquals(server.base() + "/borse.jpg", items.get(2).getImageUrl());
+    }
+
+    @Test
+    public void aNewUserPicksTwoInterestsAndReadsTheirFeedsNewestFirst() throws Exception {
+        Map<String, Object> news = new HashMap<>();
+        news.put("timestamp", 1);
+        Map<String, Object> categories = new HashMap<>();
+        categories.put("Ateneo", Arrays.asList(source("Ateneo", server.serve("ateneo.xml"))));
+        categories.put("Cultura", Arrays.asList(source("Cultura", server.serve("cultura.xml"))));
+        news.put("news", categories);
+        server.serve("lauree.html");
+        FirebaseDatabase.getInstance().getReference("news").setValue(news);
+        MainActivity activity = ItalianStudent.start("2", "Università di Bologna", "BO");
+
+        ItalianStudent.openDrawerItem(activity, R.id.news);
+        MaterialDialog explanation = (MaterialDialog) ShadowDialog.getLatestDialog();
+        explanation.getActionButton(DialogAction.POSITIVE).performClick();
+        ItalianStudent.idle(100);
+        Fragment picker = content(activity);
+        assertTrue(picker instanceof NewsCategoriesFragment);
+        RecyclerView grid = picker.getView().findViewById(R.id.recycler_view);
+        MenuItem save = ((Toolbar) picker.getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.salva);
+        assertEquals("Ateneo", ((TextView) grid.getChildAt(0).findViewById(R.id.category_name_tv)).getText().toString());
+
+        grid.getChildAt(0).findViewById(R.id.category_photo_iv).performClick();
+        ItalianStudent.idle(100);
+        assertFalse(save.isVisible());
+        grid.getChildAt(1).findViewById(R.id.category_photo_iv).performClick();
+        ItalianStudent.idle(100);
+        assertTrue(save.isVisible());
+        Shadows.shadowOf(activity).clickMenuItem(R.id.salva);
+        ItalianStudent.idle(100);
+
+        assertEquals(new ArrayList<>(Arrays.asList("Ateneo", "Cultura")), Settings.getInterests(activity));
+        Fragment tabs = content(activity);
+        assertTrue(tabs instanceof MainNewsFragment);
+        ViewPager pager = tabs.getView().findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("Ateneo", pager.getAdapter().getPageTitle(0));
+        assertEquals("Cultura", pager.getAdapter().getPageTitle(1));
+        RecyclerView ateneo = pageList(tabs, "Ateneo");
+        RecyclerView cultura = pageList(tabs, "Cultura");
+        ItalianStudent.waitUntil(() -> ateneo.getChildCount() == 3 && cultura.getChildCount() == 2);
+        assertEquals(Arrays.asList("Biblioteca aperta anche & di sabato|15 MAR",
+                "Aperte le iscrizioni alle lauree di marzo|10 MAR",
+                "Borse di studio: graduatoria pubblicata|05 MAR"), rows(ateneo));
+        assertEquals(Arrays.asList("Concerto del coro universitario|12 MAR",
+                "Mostra sulla storia dell'Ateneo|07 MAR"), rows(cultura));
+
+        ItalianStudent.openDrawerItem(activity, R.id.home);
+        RecyclerView carousel = content(activity).getView().findViewById(R.id.newsRecyclerView);
+        ItalianStudent.waitUntil(() -> carousel.getAdapter() != null && carousel.getAdapter().getItemCount() == 5);
+        assertEquals(Arrays.asList("Biblioteca aperta anche & di sabato", "Concerto del coro universitario",
+                "Aperte le iscrizioni alle lauree di marzo", "Mostra sulla storia dell'Ateneo",
+                "Borse di studio: graduatoria pubblicata"), titles(carousel));
+    }
+
+    private static Map<String, String> source(String name, String url) {
+        Map<String, String> source = new HashMap<>();
+        source.put("source", name);
+        source.put("url", url);
+        return source;
+    }
+
+    private static Fragment content(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    private static RecyclerView pageList(Fragment tabs, String category) {
+        for (Fragment page : tabs.getChildFragmentManager().getFragments()) {
+            if (category.equals(((NewsFragment) page).categoryName)) {
+                return page.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        throw new AssertionError("no page for " + category);
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String date = ((TextView) row.findViewById(R.id.date_tv)).getText().toString();
+            rows.add(((TextView) row.findViewById(R.id.title_tv)).getText() + "|" + date.substring(4, 10));
+        }
+        return rows;
+    }
+
+    private static List<String> titles(RecyclerView carousel) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < carousel.getAdapter().getItemCount(); i++) {
+            titles.add(((dorsabex.my.greco.com.mylibretto.adapters.NewsAdapter) carousel.getAdapter()).getDataset().get(i).getTitle());
+        }
+        return titles;
+    }
+}
