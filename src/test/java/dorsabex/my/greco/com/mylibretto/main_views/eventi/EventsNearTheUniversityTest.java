@@ -1,0 +1,119 @@
+package dorsabex.my.greco.com.mylibretto.main_views.eventi;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import dorsabex.my.greco.com.mylibretto.ItalianStudent;
+import dorsabex.my.greco.com.mylibretto.R;
+import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
+import dorsabex.my.greco.com.mylibretto.adapters.NearbyEventAdapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventsNearTheUniversityTest {
+
+    @Test
+    public void theListShowsTwentyEventsLoadsTheRestOnScrollAndOpensADetail() throws Exception {
+        saveEventsOfBologna(25);
+        MainActivity activity = ItalianStudent.start("2", "Università di Bologna", "BO");
+
+        ItalianStudent.openDrawerItem(activity, R.id.dailyLife);
+        Fragment content = activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(content instanceof EventiFragment);
+        RecyclerView list = content.getView().findViewById(R.id.recycler_view);
+        NearbyEventAdapter adapter = (NearbyEventAdapter) list.getAdapter();
+        assertEquals(20, adapter.getData().size());
+        assertEquals(21, adapter.getItemCount());
+        assertEquals("Festa di benvenuto à Bologna", rowText(list, 0, R.id.event_name_tv));
+        assertEquals("Sconto 50% per le matricole", rowText(list, 1, R.id.event_name_tv));
+        assertEquals("Piazza Maggiore", rowText(list, 0, R.id.place_name_tv));
+
+        list.scrollBy(0, 100000);
+        ItalianStudent.idle(100);
+        assertEquals(25, adapter.getData().size());
+        assertEquals(25, adapter.getItemCount());
+        assertEquals("Evento 24", adapter.getData().get(24).getFormattedName());
+
+        list.scrollToPosition(0);
+        ItalianStudent.idle(100);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+        ItalianStudent.idle(100);
+        assertEquals("Festa di benvenuto à Bologna", text(detail, R.id.event_name_tv));
+        assertEquals("Piazza Maggiore", text(detail, R.id.event_place_tv));
+        assertEquals("Piazza Maggiore 1, 40124 Bologna, Italia", text(detail, R.id.event_location_tv));
+        assertEquals("Musica e giochi in piazza.", text(detail, R.id.event_description_tv));
+        assertEquals("120", text(detail, R.id.attending_tv));
+        detail.findViewById(R.id.open_maps_ll).performClick();
+        Intent maps = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, maps.getAction());
+        assertEquals("geo:44.4938,11.3426?q=44.4938,11.3426(Festa+di+benvenuto+%C3%A0+Bologna)", maps.getDataString());
+    }
+
+    /** Events of province BO as the server keeps them: a list of short entries and their details by key. */
+    static void saveEventsOfBologna(int count) {
+        List<Map<String, Object>> shortList = new ArrayList<>();
+        Map<String, Object> details = new HashMap<>();
+        for (int i = 0; i < count; i++) {
+            String name = i == 0 ? "Festa+di+benvenuto+%C3%A0+Bologna" : i == 1 ? "Sconto+50%+per+le+matricole" : "Evento+" + i;
+            Map<String, Object> event = new HashMap<>();
+            event.put("id", "10" + i);
+            event.put("name", name);
+            event.put("place", "Piazza+Maggiore");
+            event.put("time", String.format("2026-03-%02dT21:00:00+0100", 1 + i));
+            shortList.add(event);
+            Map<String, Object> location = new HashMap<>();
+            location.put("street", "Piazza Maggiore 1");
+            location.put("zip", "40124");
+            location.put("city", "Bologna");
+            location.put("country", "Italia");
+            location.put("latitude", 44.4938);
+            location.put("longitude", 11.3426);
+            Map<String, Object> place = new HashMap<>();
+            place.put("name", "Piazza Maggiore");
+            place.put("location", location);
+            Map<String, Object> detail = new HashMap<>();
+            detail.put("id", "10" + i);
+            detail.put("description", "Musica+e+giochi+in+piazza.");
+            detail.put("attending_count", 120);
+            detail.put("interested_count", 300);
+            detail.put("start_time", String.format("2026-03-%02dT21:00:00+0100", 1 + i));
+            detail.put("place", place);
+            details.put(String.valueOf(i), detail);
+        }
+        Map<String, Object> events = new HashMap<>();
+        events.put("short_list", shortList);
+        events.put("detailed_list", details);
+        Map<String, Object> province = new HashMap<>();
+        province.put("timestamp", 1);
+        province.put("events", events);
+        FirebaseDatabase.getInstance().getReference("nearby_events").child("BO").setValue(province);
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static String text(EventDetailActivity detail, int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+}
