@@ -11,8 +11,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.google.gson.ToNumberStrategy;
+import com.google.gson.stream.JsonReader;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,8 +38,18 @@ final class DataTree {
     private static final BigDecimal LONG_MIN = BigDecimal.valueOf(Long.MIN_VALUE);
     private static final BigDecimal LONG_MAX = BigDecimal.valueOf(Long.MAX_VALUE);
 
-    /** Objects are mapped field by field; @PropertyName renames a field, @Exclude skips it. */
+    /**
+     * Objects are mapped field by field; @PropertyName renames a field, @Exclude (on the field or
+     * on its getter or setter) skips it. Numbers
+     * inside Object-typed fields (maps, lists) come back as Firebase gives them: Long or Double.
+     */
     static final Gson GSON = new GsonBuilder()
+            .setObjectToNumberStrategy(new ToNumberStrategy() {
+                @Override
+                public Number readNumber(JsonReader in) throws IOException {
+                    return (Number) toNumber(new JsonPrimitive(new BigDecimal(in.nextString())));
+                }
+            })
             .setFieldNamingStrategy(new FieldNamingStrategy() {
                 @Override
                 public String translateName(Field f) {
@@ -46,7 +60,7 @@ final class DataTree {
             .setExclusionStrategies(new ExclusionStrategy() {
                 @Override
                 public boolean shouldSkipField(FieldAttributes f) {
-                    return f.getAnnotation(Exclude.class) != null;
+                    return f.getAnnotation(Exclude.class) != null || accessorExcluded(f);
                 }
 
                 @Override
@@ -76,6 +90,19 @@ final class DataTree {
     };
 
     private DataTree() {
+    }
+
+    /** @Exclude on the property's getter or setter excludes the property, as on its field. */
+    private static boolean accessorExcluded(FieldAttributes f) {
+        String property = Character.toUpperCase(f.getName().charAt(0)) + f.getName().substring(1);
+        for (Method method : f.getDeclaringClass().getDeclaredMethods()) {
+            String name = method.getName();
+            if ((name.equals("get" + property) || name.equals("is" + property) || name.equals("set" + property))
+                    && method.getAnnotation(Exclude.class) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Integer intKey(String key) {

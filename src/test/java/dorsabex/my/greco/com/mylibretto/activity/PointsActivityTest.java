@@ -1,0 +1,148 @@
+package dorsabex.my.greco.com.mylibretto.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import dorsabex.my.greco.com.mylibretto.R;
+import dorsabex.my.greco.com.mylibretto.main_views.backup.BackupActivity;
+import dorsabex.my.greco.com.mylibretto.main_views.rewards.ProVersionActivityTest;
+import dorsabex.my.greco.com.mylibretto.models.Settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PointsActivityTest {
+
+    static final String REWARDS_JSON = "{"
+            + "\"themes_reward\": {\"isAvailable\": true, \"requiredPoints\": 10},"
+            + "\"widget_reward\": {\"isAvailable\": true, \"requiredPoints\": 15},"
+            + "\"no_ads_reward\": {\"isAvailable\": true, \"requiredPoints\": 20},"
+            + "\"backup_restore_reward\": {\"isAvailable\": true, \"requiredPoints\": 8}}";
+
+    final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void putRewardsInTheDatabase() {
+        FirebaseDatabase.getInstance().getReference(context.getString(R.string.rewards_ref))
+                .setValue(new Gson().fromJson(REWARDS_JSON, Map.class));
+    }
+
+    static PointsActivity openPoints() {
+        PointsActivity points = Robolectric.buildActivity(PointsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return points;
+    }
+
+    /** The list's reward rows (the balance header is the first child), laid out on a phone screen. */
+    static List<View> rows(PointsActivity points) {
+        View root = points.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        RecyclerView list = points.findViewById(R.id.recycler_view);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.main) != null) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    static View row(PointsActivity points, String name) {
+        for (View row : rows(points)) {
+            if (((TextView) row.findViewById(R.id.nameTV)).getText().toString().equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("No reward row " + name);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void redeemingARewardSpendsItsPointsAndOpensItsFeature() {
+        Settings.addRewardsPoints(12, context);
+        PointsActivity points = openPoints();
+        assertEquals("12", ((TextView) points.findViewById(R.id.pointsCounterTV)).getText().toString());
+        assertEquals(4, rows(points).size());
+
+        View backupRow = row(points, points.getString(R.string.backup_and_restore_title));
+        assertEquals("8 " + points.getString(R.string.points),
+                ((TextView) backupRow.findViewById(R.id.pointsTV)).getText().toString());
+        backupRow.findViewById(R.id.main).performClick();
+        ShadowLooper.idleMainLooper();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(4, (int) Settings.getRewardsPoints(context));
+        assertEquals("4", ((TextView) points.findViewById(R.id.pointsCounterTV)).getText().toString());
+        View leftDays = row(points, points.getString(R.string.backup_and_restore_title)).findViewById(R.id.leftDaysTV);
+        assertEquals(View.VISIBLE, leftDays.getVisibility());
+        assertEquals(String.format(points.getString(R.string.reward_left_days_format_plural), 7),
+                ((TextView) leftDays).getText().toString());
+
+        MainActivity main = ProVersionActivityTest.openMain();
+        ProVersionActivityTest.tapDrawerItem(main, R.id.backup);
+        assertEquals(BackupActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rewardsThePointsDoNotCoverAreRefused() {
+        PointsActivity points = openPoints();
+        for (View row : rows(points)) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            row.findViewById(R.id.main).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(before == ShadowDialog.getLatestDialog());
+        }
+        assertTrue(shows(points.getWindow().getDecorView(), points.getString(R.string.no_enough_points_message)));
+
+        Settings.addRewardsPoints(12, context);
+        points = openPoints();
+        row(points, points.getString(R.string.personal_themes_title)).findViewById(R.id.main).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(12, (int) Settings.getRewardsPoints(context));
+        assertFalse(dorsabex.my.greco.com.mylibretto.utils.rewards.ProStatus.isThemesUnlocked());
+    }
+}
