@@ -177,7 +177,7 @@ public class PointsActivity extends NavigationActivity {
                     rewardRemote.setIdentifier(rewardSnap.getKey());
 
                     // A reward is listed only if it is flagged available remotely and its key is
-                    // also in RewardsManager's availableRewardIds.
+                    // also in RewardsManager's rewardIds.
                     if (rewardRemote.getIsAvailable() && RewardsManager.getInstance().rewardIds.contains(rewardRemote.getIdentifier()))
                         rewards.add(RewardsManager.getInstance().populate(rewardRemote));
                 }

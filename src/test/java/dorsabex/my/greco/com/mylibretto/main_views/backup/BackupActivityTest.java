@@ -36,7 +36,6 @@ import dorsabex.my.greco.com.mylibretto.utils.purchases.PurchaseManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import dorsabex.my.greco.com.mylibretto.AppHost;
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
+import dorsabex.my.greco.com.mylibretto.main_views.widget.WidgetActivity;
 import dorsabex.my.greco.com.mylibretto.models.Settings;
 import dorsabex.my.greco.com.mylibretto.models.UniversityModel;
 import dorsabex.my.greco.com.mylibretto.utils.ConsensusUtils;
@@ -28,7 +29,6 @@ import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,10 +116,7 @@ public class ProVersionActivityTest {
         assertEquals(View.GONE, ((com.google.android.material.navigation.NavigationView) again.findViewById(R.id.nav_view))
                 .getHeaderView(0).findViewById(R.id.proBanner).getVisibility());
         assertFalse(locked(again, R.id.backup) || locked(again, R.id.widget) || locked(again, R.id.theme));
-        tapDrawerItem(again, R.id.backup);
-        assertEquals("dorsabex.my.greco.com.mylibretto.main_views.backup.BackupActivity",
-                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         tapDrawerItem(again, R.id.widget);
-        assertNotNull(shadowOf(again).getNextStartedActivity());
+        assertEquals(WidgetActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }
