@@ -127,7 +127,7 @@ public class PointsActivityTest {
     }
 
     @Test
-    public void rewardsThePointsDoNotCoverAreRefused() {
+    public void rewardsThePointsDoNotCoverAreRefusedAndTheVideoNeverComes() {
         PointsActivity points = openPoints();
         for (View row : rows(points)) {
             Dialog before = ShadowDialog.getLatestDialog();
@@ -136,6 +136,13 @@ public class PointsActivityTest {
             assertTrue(before == ShadowDialog.getLatestDialog());
         }
         assertTrue(shows(points.getWindow().getDecorView(), points.getString(R.string.no_enough_points_message)));
+        points.findViewById(R.id.earnPointsButton).performClick();
+        ShadowLooper.idleMainLooper();
+        points.findViewById(R.id.videoLL).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(points.getString(R.string.no_video_ads_title),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        assertEquals(0, (int) Settings.getRewardsPoints(context));
 
         Settings.addRewardsPoints(12, context);
         points = openPoints();
