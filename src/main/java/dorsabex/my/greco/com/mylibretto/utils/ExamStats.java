@@ -243,11 +243,11 @@ public class ExamStats {
     /*
     Returns the percent value of "severalExams" of all exams in db
     @param severalExams Number of exams you want to compute the percent value
-    @warning Excludes exams whose result is '17'
+    @warning Excludes exams whose result is '0' (Id), as the charts do
      */
     public static float percentOf(float severalExams) {
         // For example, 5 exams out of 20 counted exams gives 25.
-        return (severalExams * 100f) / SugarRecord.find(Exam.class, "is_done = 1 AND result!='17'").size();
+        return (severalExams * 100f) / SugarRecord.find(Exam.class, "is_done = 1 AND result!='0'").size();
     }
 
     /*

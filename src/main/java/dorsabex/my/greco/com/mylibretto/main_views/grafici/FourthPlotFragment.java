@@ -50,6 +50,7 @@ public class FourthPlotFragment extends Fragment {
             (Toolbar) mainView.findViewById(R.id.toolbar),
             getString(R.string.title_chart_4)
     );
+    ((MainActivity)getActivity()).setToolbarBackground(mainView.findViewById(R.id.toolbar_base_container));
     AnalyticsTracker.getInstance().logEvent(getString(R.string.google_an_charts),
             getString(R.string.google_an_chart_4), null);
   }

@@ -45,6 +45,7 @@ public class ThirdPlotFragment extends Fragment {
             (Toolbar) mainView.findViewById(R.id.toolbar),
             getString(R.string.title_chart_3)
     );
+    ((MainActivity)getActivity()).setToolbarBackground(mainView.findViewById(R.id.toolbar_base_container));
     AnalyticsTracker.getInstance().logEvent(getString(R.string.google_an_charts),
             getString(R.string.google_an_chart_3), null);
   }

@@ -1,0 +1,83 @@
+package dorsabex.my.greco.com.mylibretto.main_views.grafici;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import dorsabex.my.greco.com.mylibretto.R;
+import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
+import dorsabex.my.greco.com.mylibretto.models.Exam;
+import dorsabex.my.greco.com.mylibretto.models.UniversityModel;
+import dorsabex.my.greco.com.mylibretto.utils.AppCache;
+import dorsabex.my.greco.com.mylibretto.utils.ConsensusUtils;
+import dorsabex.my.greco.com.mylibretto.utils.UiUtils;
+import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlotMainFragmentTest {
+
+    @Before
+    public void newUserOfAnItalianUniversity() {
+        // the chart caches live as long as the process: a new user starts without them
+        AppCache.clearCache();
+        UniversityModel uni = new UniversityModel();
+        uni.setIdentifier("unipi");
+        uni.setName("Universita di Pisa");
+        uni.setCountryCode("IT");
+        UniversityManager.getInstance().saveMainUniversity(uni);
+        FirebaseDatabase.getInstance().getReference(ConsensusUtils.ACCEPTED_VERSION_PATH).setValue(1L);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private MainActivity openFromDrawer(int itemId) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    @Test
+    public void theFirstTabDrawsTheRunningAverageAfterEachOfFourPassedExams() {
+        // saved out of date order; the default average is weighted by credits
+        new Exam("Fisica", "30", "12", "1707566400000", "Bianchi", "").save();
+        new Exam("Analisi", "24", "6", "1704888000000", "Rossi", "").save();
+        new Exam("Chimica", "27", "6", "1710072000000", "Verdi", "").save();
+        new Exam("Storia", "24", "9", "1718020800000", "Neri", "").save();
+
+        MainActivity activity = openFromDrawer(R.id.grafici);
+
+        LineData data = ((LineChart) activity.findViewById(R.id.chart)).getLineData();
+        assertEquals(Arrays.asList(UiUtils.formatDate(1704888000000L), UiUtils.formatDate(1707566400000L),
+                UiUtils.formatDate(1710072000000L), UiUtils.formatDate(1718020800000L)), data.getXVals());
+        float[] averages = {24f, (144 + 360) / 18f, (504 + 162) / 24f, (666 + 216) / 33f};
+        for (int i = 0; i < averages.length; i++) {
+            assertEquals(averages[i], data.getDataSetByIndex(0).getEntryForIndex(i).getVal(), 0.001f);
+        }
+    }
+
+    @Test
+    public void withNoExamDoneTheDrawerRefusesTheChartsWithADialog() {
+        MainActivity activity = openFromDrawer(R.id.grafici);
+
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.no_exams_alert_title), dialog.getTitleView().getText().toString());
+        assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PlotMainFragment);
+    }
+}
