@@ -20,6 +20,7 @@ java -cp "$T/jetifier/*" tools/Jetify.java "${args[@]}"
 
 res=()
 pkgs=()
+assets=(-A src/main/assets)
 for f in $T/jetified/*; do
     case "$f" in
         *.jar) unzip -qo "$f" -d $T/classes ; continue ;;
@@ -37,6 +38,8 @@ for f in $T/jetified/*; do
         res+=(-S "$d/res")
         pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
     fi
+    # A library's assets (e.g. betterpickers' keypad font) go into the apk with the app's, as Android builds merge them.
+    if [ -d "$d/assets" ]; then assets+=(-A "$d/assets"); fi
 done
 
 rm -rf $T/classes/module-info.class $T/classes/META-INF/versions
@@ -47,7 +50,7 @@ done
 
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FW \
-    -S src/main/res -S stubs/res "${res[@]}" -A src/main/assets \
+    -S src/main/res -S stubs/res "${res[@]}" "${assets[@]}" \
     -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS

@@ -97,8 +97,8 @@ public class ExamStats {
             Collections.sort(exams, new Comparator<Exam>() {
                 @Override
                 public int compare(Exam t1, Exam t2) {
-                    // t2 comes before t1 in the subtraction, so higher results are placed first.
-                    return (int) (Float.parseFloat(t2.getResult()) - Float.parseFloat(t1.getResult()));
+                    // t2 is compared with t1, so higher results are placed first.
+                    return Float.compare(Float.parseFloat(t2.getResult()), Float.parseFloat(t1.getResult()));
                 }
             });
 
