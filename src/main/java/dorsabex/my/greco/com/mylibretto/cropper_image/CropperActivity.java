@@ -59,6 +59,8 @@ public class CropperActivity extends NoAdsActivity {
             _AspectRatioX = extras.getInt(ASPECT_RATIO_X);
             _AspectRatioY = extras.getInt(ASPECT_RATIO_Y);
             _ImageUri = getIntent().getParcelableExtra(IMAGE_URI);
+            mAspectRatioX = _AspectRatioX;
+            mAspectRatioY = _AspectRatioY;
         }
         cropImageView = findViewById(R.id.CropImageView);
         cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE);
@@ -84,8 +86,7 @@ public class CropperActivity extends NoAdsActivity {
                 // finishes.
                 findViewById(R.id.loadingRL).setVisibility(View.VISIBLE);
                 // Only a Y value of exactly 400 gives a 400x400 output. Every other value,
-                // including the default 20, gives 720x512. This reads the field, which only
-                // onRestoreInstanceState changes, not the intent extras.
+                // including the default 20, gives 720x512.
                 if (mAspectRatioY == 400) {
                     croppedImage = cropImageView.getCroppedImage(400, 400);
                 } else croppedImage = cropImageView.getCroppedImage(720, 512);
