@@ -56,8 +56,8 @@ public class CropperActivity extends NoAdsActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // getInt returns 0 for a missing key, so an absent ratio reaches setAspectRatio as 0.
-            _AspectRatioX = extras.getInt(ASPECT_RATIO_X);
-            _AspectRatioY = extras.getInt(ASPECT_RATIO_Y);
+            _AspectRatioX = mAspectRatioX = extras.getInt(ASPECT_RATIO_X);
+            _AspectRatioY = mAspectRatioY = extras.getInt(ASPECT_RATIO_Y);
             _ImageUri = getIntent().getParcelableExtra(IMAGE_URI);
         }
         cropImageView = findViewById(R.id.CropImageView);
@@ -84,8 +84,8 @@ public class CropperActivity extends NoAdsActivity {
                 // finishes.
                 findViewById(R.id.loadingRL).setVisibility(View.VISIBLE);
                 // Only a Y value of exactly 400 gives a 400x400 output. Every other value,
-                // including the default 20, gives 720x512. This reads the field, which only
-                // onRestoreInstanceState changes, not the intent extras.
+                // including the default 20, gives 720x512. The field holds the intent extra, or the
+                // saved state after a restore.
                 if (mAspectRatioY == 400) {
                     croppedImage = cropImageView.getCroppedImage(400, 400);
                 } else croppedImage = cropImageView.getCroppedImage(720, 512);

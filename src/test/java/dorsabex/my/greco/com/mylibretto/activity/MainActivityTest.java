@@ -50,6 +50,7 @@ import static dorsabex.my.greco.com.mylibretto.main_views.welcome.OnboardingTest
 import static dorsabex.my.greco.com.mylibretto.main_views.welcome.OnboardingTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +142,13 @@ public class MainActivityTest {
         assertEquals("1123456", ((TextView) again.findViewById(R.id.matricolaTV)).getText().toString());
         Bitmap photo = ((BitmapDrawable) ((ImageView) again.findViewById(R.id.profilePhotoIV)).getDrawable()).getBitmap();
         assertEquals(400, photo.getHeight());
+        again.findViewById(R.id.profilePhotoIV).performClick();
+        click(ShadowDialog.getLatestDialog(), context.getString(R.string.remove_profile_image));
+        assertNull(Settings.getUserImage(context));
+
+        again.onBackPressed();
+        assertEquals(context.getString(R.string.close_application_title),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
     }
 
     @Test

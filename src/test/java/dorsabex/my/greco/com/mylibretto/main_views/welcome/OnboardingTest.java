@@ -48,6 +48,7 @@ import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,9 @@ public class OnboardingTest {
         idle(0);
         assertEquals(3, Settings.getLastPrivacyAccepted(welcome).intValue());
         UniListActivity uniList = (UniListActivity) start(welcome, UniListActivity.class);
+        uniList.findViewById(R.id.continueBtn).performClick();
+        idle(0);
+        assertNull(Shadows.shadowOf(uniList).getNextStartedActivity());
 
         uniList.findViewById(R.id.countryPickerLL).performClick();
         click(ShadowDialog.getLatestDialog(), "Italy");
@@ -92,6 +96,8 @@ public class OnboardingTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra(MainActivity.IS_FROM_SETTINGS_HEY, false));
         assertFalse(Settings.isFirstTime(settings));
+        Activity mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertEquals(View.VISIBLE, mainScreen.findViewById(R.id.progressLayout).getVisibility());
 
         // The second start goes straight to the main screen.
         assertTrue(AppHost.launch() instanceof MainActivity);
