@@ -978,9 +978,9 @@ public class MainActivity extends AuthActivity
             }
 
             if (selectedId == R.id.questions) {
-                // Questions are refused when the stored uni id equals "0". Nothing is checked and
-                // there is no navigation.
-                if (Settings.getUniId(this).equals("0")) {
+                // Questions are refused when the main university's id equals "0" (a custom one).
+                // Nothing is checked and there is no navigation.
+                if (UniversityManager.getInstance().getMainUniversity().getIdentifier().equals("0")) {
                     new MaterialDialog.Builder(this)
                             .title(R.string.feature_not_available_title)
                             .content(R.string.feature_not_available_message)

@@ -107,6 +107,16 @@ public class MainActivityTest {
             }
         }
 
+        // A university typed by the user has no questions.
+        UniversityModel custom = new UniversityModel();
+        custom.setIdentifier(UniversityModel.CUSTOM_UNI_ID);
+        custom.setName("Accademia");
+        custom.setCountryCode("IT");
+        UniversityManager.getInstance().saveMainUniversity(custom);
+        menu.performIdentifierAction(R.id.questions, 0);
+        assertEquals(context.getString(R.string.feature_not_available_title),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+
         TextView name = main.findViewById(R.id.nomeTV);
         type(name, "");
         assertEquals(context.getString(R.string.general_error),
