@@ -41,8 +41,10 @@ import dorsabex.my.greco.com.mylibretto.activity.ImpostazioniActivity;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.main_views.settings.GPAConversionActivity;
 import dorsabex.my.greco.com.mylibretto.main_views.uni_list.UniListActivity;
+import dorsabex.my.greco.com.mylibretto.models.Exam;
 import dorsabex.my.greco.com.mylibretto.models.Settings;
 import dorsabex.my.greco.com.mylibretto.models.UniversityModel;
+import dorsabex.my.greco.com.mylibretto.utils.prefs.GradeScale;
 import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
 
 import static org.junit.Assert.assertEquals;
@@ -136,6 +138,30 @@ public class OnboardingTest {
         assertEquals(3, Settings.getLastPrivacyAccepted(welcome).intValue());
         assertEquals(UniListActivity.class.getName(),
                 Shadows.shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewGradeScaleRewritesTheSavedResults() {
+        UniversityModel university = new UniversityModel();
+        university.setIdentifier("unibo");
+        university.setName("Università di Bologna");
+        university.setCountryCode("IT");
+        UniversityManager.getInstance().saveMainUniversity(university);
+        Exam exam = new Exam("Analisi", "27", "6", "", "", "");
+        exam.save();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImpostazioniActivity.class)
+                .putExtra("is_from_app", true);
+        Activity settings = Robolectric.buildActivity(ImpostazioniActivity.class, intent).setup().get();
+        assertEquals("0 - 30", ((TextView) settings.findViewById(R.id.gradeScaleTV)).getText().toString());
+        settings.findViewById(R.id.gradeScaleTV).performClick();
+        click(ShadowDialog.getLatestDialog(), "0 - 10");
+        settings.findViewById(R.id.saveBtn).performClick();
+
+        assertEquals(GradeScale.S_0_10, UniversityManager.getInstance().getGradeSystem());
+        // 27 of 31 (30 with honours) is 8 of 10, truncated.
+        assertEquals("8", Exam.findById(Exam.class, exam.getId()).getResult());
+        assertTrue(Settings.isFirstTime(settings));
     }
 
     @Test
