@@ -50,6 +50,7 @@ import static dorsabex.my.greco.com.mylibretto.main_views.welcome.OnboardingTest
 import static dorsabex.my.greco.com.mylibretto.main_views.welcome.OnboardingTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +107,16 @@ public class MainActivityTest {
             }
         }
 
+        // A university typed by the user has no questions.
+        UniversityModel custom = new UniversityModel();
+        custom.setIdentifier(UniversityModel.CUSTOM_UNI_ID);
+        custom.setName("Accademia");
+        custom.setCountryCode("IT");
+        UniversityManager.getInstance().saveMainUniversity(custom);
+        menu.performIdentifierAction(R.id.questions, 0);
+        assertEquals(context.getString(R.string.feature_not_available_title),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+
         TextView name = main.findViewById(R.id.nomeTV);
         type(name, "");
         assertEquals(context.getString(R.string.general_error),
@@ -141,6 +152,13 @@ public class MainActivityTest {
         assertEquals("1123456", ((TextView) again.findViewById(R.id.matricolaTV)).getText().toString());
         Bitmap photo = ((BitmapDrawable) ((ImageView) again.findViewById(R.id.profilePhotoIV)).getDrawable()).getBitmap();
         assertEquals(400, photo.getHeight());
+        again.findViewById(R.id.profilePhotoIV).performClick();
+        click(ShadowDialog.getLatestDialog(), context.getString(R.string.remove_profile_image));
+        assertNull(Settings.getUserImage(context));
+
+        again.onBackPressed();
+        assertEquals(context.getString(R.string.close_application_title),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
     }
 
     @Test

@@ -41,13 +41,16 @@ import dorsabex.my.greco.com.mylibretto.activity.ImpostazioniActivity;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.main_views.settings.GPAConversionActivity;
 import dorsabex.my.greco.com.mylibretto.main_views.uni_list.UniListActivity;
+import dorsabex.my.greco.com.mylibretto.models.Exam;
 import dorsabex.my.greco.com.mylibretto.models.Settings;
 import dorsabex.my.greco.com.mylibretto.models.UniversityModel;
+import dorsabex.my.greco.com.mylibretto.utils.prefs.GradeScale;
 import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,9 @@ public class OnboardingTest {
         idle(0);
         assertEquals(3, Settings.getLastPrivacyAccepted(welcome).intValue());
         UniListActivity uniList = (UniListActivity) start(welcome, UniListActivity.class);
+        uniList.findViewById(R.id.continueBtn).performClick();
+        idle(0);
+        assertNull(Shadows.shadowOf(uniList).getNextStartedActivity());
 
         uniList.findViewById(R.id.countryPickerLL).performClick();
         click(ShadowDialog.getLatestDialog(), "Italy");
@@ -92,6 +98,8 @@ public class OnboardingTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra(MainActivity.IS_FROM_SETTINGS_HEY, false));
         assertFalse(Settings.isFirstTime(settings));
+        Activity mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertEquals(View.VISIBLE, mainScreen.findViewById(R.id.progressLayout).getVisibility());
 
         // The second start goes straight to the main screen.
         assertTrue(AppHost.launch() instanceof MainActivity);
@@ -130,6 +138,30 @@ public class OnboardingTest {
         assertEquals(3, Settings.getLastPrivacyAccepted(welcome).intValue());
         assertEquals(UniListActivity.class.getName(),
                 Shadows.shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewGradeScaleRewritesTheSavedResults() {
+        UniversityModel university = new UniversityModel();
+        university.setIdentifier("unibo");
+        university.setName("Università di Bologna");
+        university.setCountryCode("IT");
+        UniversityManager.getInstance().saveMainUniversity(university);
+        Exam exam = new Exam("Analisi", "27", "6", "", "", "");
+        exam.save();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImpostazioniActivity.class)
+                .putExtra("is_from_app", true);
+        Activity settings = Robolectric.buildActivity(ImpostazioniActivity.class, intent).setup().get();
+        assertEquals("0 - 30", ((TextView) settings.findViewById(R.id.gradeScaleTV)).getText().toString());
+        settings.findViewById(R.id.gradeScaleTV).performClick();
+        click(ShadowDialog.getLatestDialog(), "0 - 10");
+        settings.findViewById(R.id.saveBtn).performClick();
+
+        assertEquals(GradeScale.S_0_10, UniversityManager.getInstance().getGradeSystem());
+        // 27 of 31 (30 with honours) is 8 of 10, truncated.
+        assertEquals("8", Exam.findById(Exam.class, exam.getId()).getResult());
+        assertTrue(Settings.isFirstTime(settings));
     }
 
     @Test
