@@ -172,10 +172,10 @@ public class NewsCategoriesFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.save_menu, menu);
-        // The save action starts hidden. It appears once enough categories are checked in
-        // showData.
+        // The save action shows once enough categories are checked; each change of the checks
+        // rebuilds the menu.
         saveItem = menu.getItem(0);
-        saveItem.setVisible(false);
+        saveItem.setVisible(checkedCategories.size() > 1);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -247,7 +247,7 @@ public class NewsCategoriesFragment extends Fragment {
                 NewsCategoriesFragment.this.checkedCategories = checkedCategories;
                 // Save is offered only when at least two categories are checked. For example, 1
                 // checked keeps it hidden and 2 shows it.
-                saveItem.setVisible(checkedCategories.size() > 1);
+                getActivity().invalidateOptionsMenu();
             }
         }));
     }

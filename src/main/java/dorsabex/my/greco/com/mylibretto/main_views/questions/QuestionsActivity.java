@@ -105,6 +105,8 @@ public class QuestionsActivity extends NavigationActivity {
 
         MenuItem item = menu.findItem(R.id.action_search);
         searchView.setMenuItem(item);
+        // The loaded questions show these items, so loading starts once they exist.
+        loadQuestions(false);
         return true;
     }
 
@@ -128,7 +130,6 @@ public class QuestionsActivity extends NavigationActivity {
 
         initNoItemView();
         initRecyclerView();
-        loadQuestions(false);
     }
 
 

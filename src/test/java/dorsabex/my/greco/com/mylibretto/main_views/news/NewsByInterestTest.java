@@ -1,5 +1,6 @@
 package dorsabex.my.greco.com.mylibretto.main_views.news;
 
+import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -99,15 +102,14 @@ public class NewsByInterestTest {
         Fragment picker = content(activity);
         assertTrue(picker instanceof NewsCategoriesFragment);
         RecyclerView grid = picker.getView().findViewById(R.id.recycler_view);
-        MenuItem save = ((Toolbar) picker.getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.salva);
         assertEquals("Ateneo", ((TextView) grid.getChildAt(0).findViewById(R.id.category_name_tv)).getText().toString());
 
         grid.getChildAt(0).findViewById(R.id.category_photo_iv).performClick();
         ItalianStudent.idle(100);
-        assertFalse(save.isVisible());
+        assertFalse(saveItem(picker).isVisible());
         grid.getChildAt(1).findViewById(R.id.category_photo_iv).performClick();
         ItalianStudent.idle(100);
-        assertTrue(save.isVisible());
+        assertTrue(saveItem(picker).isVisible());
         Shadows.shadowOf(activity).clickMenuItem(R.id.salva);
         ItalianStudent.idle(100);
 
@@ -135,11 +137,46 @@ public class NewsByInterestTest {
                 "Borse di studio: graduatoria pubblicata"), titles(carousel));
     }
 
+    @Test
+    public void theInterestsScreenFromTheMenuRebuildsTheTabs() throws Exception {
+        Map<String, Object> categories = new HashMap<>();
+        categories.put("Ateneo", Arrays.asList(source("Ateneo", server.serve("ateneo.xml"))));
+        categories.put("Cultura", Arrays.asList(source("Cultura", server.serve("cultura.xml"))));
+        categories.put("Sport", Arrays.asList(source("Sport", server.serve("cultura.xml"))));
+        FirebaseDatabase.getInstance().getReference("news/news").setValue(categories);
+        FirebaseDatabase.getInstance().getReference("news/timestamp").setValue(1);
+        Settings.setInterests(new ArrayList<>(Arrays.asList("Ateneo", "Cultura")), RuntimeEnvironment.getApplication());
+        MainActivity activity = ItalianStudent.start("2", "Università di Bologna", "BO");
+        ItalianStudent.openDrawerItem(activity, R.id.news);
+        Fragment tabs = content(activity);
+        assertEquals(2, ((ViewPager) tabs.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        Shadows.shadowOf(activity).clickMenuItem(R.id.interests);
+        Intent pick = Shadows.shadowOf(activity).getNextStartedActivity();
+        InterestsActivity interests = Robolectric.buildActivity(InterestsActivity.class, pick).setup().get();
+        ItalianStudent.idle(100);
+        RecyclerView grid = interests.findViewById(R.id.recycler_view);
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.category_photo_iv).performClick();
+        ItalianStudent.idle(100);
+        Shadows.shadowOf(interests).clickMenuItem(R.id.salva);
+        assertTrue(interests.isFinishing());
+        Shadows.shadowOf(activity).receiveResult(pick, Shadows.shadowOf(interests).getResultCode(), Shadows.shadowOf(interests).getResultIntent());
+        ItalianStudent.idle(100);
+
+        ViewPager pager = tabs.getView().findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Sport", pager.getAdapter().getPageTitle(2));
+    }
+
     private static Map<String, String> source(String name, String url) {
         Map<String, String> source = new HashMap<>();
         source.put("source", name);
         source.put("url", url);
         return source;
+    }
+
+    private static MenuItem saveItem(Fragment picker) {
+        return ((Toolbar) picker.getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.salva);
     }
 
     private static Fragment content(MainActivity activity) {

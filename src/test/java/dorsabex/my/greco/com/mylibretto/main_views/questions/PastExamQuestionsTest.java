@@ -1,0 +1,154 @@
+package dorsabex.my.greco.com.mylibretto.main_views.questions;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import dorsabex.my.greco.com.mylibretto.ItalianStudent;
+import dorsabex.my.greco.com.mylibretto.R;
+import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PastExamQuestionsTest {
+
+    @Test
+    public void aStudentBrowsesAddsUpvotesOnceAndReportsAQuestion() throws Exception {
+        saveQuestion("k1", "Definizione di limite", 3);
+        saveQuestion("k2", "Teorema di Rolle", 7);
+        MainActivity main = ItalianStudent.start("2", "Università di Bologna", "BO");
+
+        ItalianStudent.openDrawerItem(main, R.id.questions);
+        Fragment exams = main.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(exams instanceof ExamsQuestionFragment);
+        RecyclerView examList = exams.getView().findViewById(R.id.recycler_view);
+        assertEquals("Analisi 1", rowText(examList, 0, R.id.name_tv));
+        examList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        QuestionsActivity questions = (QuestionsActivity) open(Shadows.shadowOf(main).getNextStartedActivity()).get();
+        RecyclerView list = questions.findViewById(R.id.recycler_view);
+        assertEquals(Arrays.asList("Teorema di Rolle", "Definizione di limite"), rows(list));
+
+        ItalianStudent.idle(2000);
+        questions.findViewById(R.id.fab).performClick();
+        Intent addIntent = Shadows.shadowOf(questions).getNextStartedActivity();
+        NewQuestionActivity add = (NewQuestionActivity) open(addIntent).get();
+        type(add, R.id.exam_name_tv, "Analisi 1");
+        type(add, R.id.professor_name_tv, "Rossi");
+        type(add, R.id.question_tv, "   ");
+        add.findViewById(R.id.save_btn).performClick();
+        ItalianStudent.idle(100);
+        MaterialDialog refused = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(add.getString(R.string.empty_fields_error), refused.getContentView().getText().toString());
+        assertFalse(add.isFinishing());
+        refused.dismiss();
+        type(add, R.id.question_tv, "serie geometrica e sua somma");
+        add.findViewById(R.id.save_btn).performClick();
+        assertTrue(add.isFinishing());
+        Shadows.shadowOf(questions).receiveResult(addIntent, Shadows.shadowOf(add).getResultCode(), Shadows.shadowOf(add).getResultIntent());
+        ItalianStudent.idle(100);
+        assertEquals(Arrays.asList("Teorema di Rolle", "Definizione di limite", "Serie geometrica e sua somma"), rows(list));
+
+        ItalianStudent.idle(1000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detailIntent = Shadows.shadowOf(questions).getNextStartedActivity();
+        QuestionDetailsActivity detail = (QuestionDetailsActivity) open(detailIntent).get();
+        assertEquals("3 ★", text(detail, R.id.upvote_tv));
+        detail.findViewById(R.id.upvote_action_tv).performClick();
+        ItalianStudent.idle(100);
+        assertEquals("4 ★", text(detail, R.id.upvote_tv));
+        assertEquals(4L, read("questions/2/questions/Analisi 1/Rossi/k1/upvoted"));
+        detail.findViewById(R.id.report_tv).performClick();
+        ItalianStudent.idle(100);
+        assertEquals(Boolean.TRUE, read("questions/reported/2/Analisi 1/Rossi/k1"));
+        detail.onBackPressed();
+        Shadows.shadowOf(questions).receiveResult(detailIntent, Activity.RESULT_OK, Shadows.shadowOf(detail).getResultIntent());
+        ItalianStudent.idle(100);
+        assertEquals("4 ★", rowText(list, 1, R.id.upvote_tv));
+
+        QuestionDetailsActivity again = (QuestionDetailsActivity) open(detailIntent).get();
+        assertEquals(View.GONE, again.findViewById(R.id.upvote_action_tv).getVisibility());
+        assertEquals(4L, read("questions/2/questions/Analisi 1/Rossi/k1/upvoted"));
+    }
+
+    private static void saveQuestion(String key, String question, int upvotes) {
+        Map<String, Object> value = new HashMap<>();
+        value.put("question", question);
+        value.put("upvoted", upvotes);
+        value.put("reported", 0);
+        FirebaseDatabase.getInstance().getReference("questions/2/questions/Analisi 1/Rossi/" + key).setValue(value);
+        FirebaseDatabase.getInstance().getReference("questions/2/exams/Analisi 1").setValue(true);
+        FirebaseDatabase.getInstance().getReference("questions/2/professors/Rossi").setValue(true);
+    }
+
+    private static Object read(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                value[0] = dataSnapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        ItalianStudent.idle(0);
+        return value[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ActivityController<Activity> open(Intent intent) throws Exception {
+        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ItalianStudent.idle(100);
+        return controller;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(rowText(list, i, R.id.name_tv));
+        }
+        return rows;
+    }
+}
