@@ -393,10 +393,11 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onSuccess(List<RssItem> freshNews) {
                         allNews.addAll(freshNews);
-                        // An empty success result hides the section and does not advance the
-                        // request counter.
+                        // An empty success result hides the section; it still counts as a
+                        // finished request, so a later interest's news can show.
                         if (allNews.isEmpty()) {
                             newsLL.setVisibility(View.GONE);
+                            checkAndShowNews();
                         } else {
                             checkAndShowNews();
                         }

@@ -32,12 +32,18 @@ final class LoopbackHttps implements AutoCloseable {
 
     private final HttpsServer server;
     private final Map<String, String> pages = new ConcurrentHashMap<>();
+    private final Map<String, Long> delays = new ConcurrentHashMap<>();
 
     LoopbackHttps() throws Exception {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(trustedContext()));
         server.createContext("/", exchange -> {
             String page = pages.get(exchange.getRequestURI().getPath());
+            try {
+                Thread.sleep(delays.getOrDefault(exchange.getRequestURI().getPath(), 0L));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] body = page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(page == null ? 404 : 200, page == null ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -45,6 +51,12 @@ final class LoopbackHttps implements AutoCloseable {
             }
         });
         server.start();
+    }
+
+    /** Serves the resource /news/name at path /name, answering after the given delay. */
+    String serve(String name, long delayMillis) throws Exception {
+        delays.put("/" + name, delayMillis);
+        return serve(name);
     }
 
     /** Serves the resource /news/name at path /name. */

@@ -168,6 +168,21 @@ public class NewsByInterestTest {
         assertEquals("Sport", pager.getAdapter().getPageTitle(2));
     }
 
+    @Test
+    public void theHomeCarouselShowsTheNewsOfALaterInterestWhenAnEarlierOneHasNone() throws Exception {
+        Map<String, Object> categories = new HashMap<>();
+        categories.put("Ateneo", Arrays.asList(source("Ateneo", server.serve("ateneo.xml", 3000))));
+        categories.put("Bandi", Arrays.asList(source("Bandi", server.serve("vuoto.xml"))));
+        FirebaseDatabase.getInstance().getReference("news/news").setValue(categories);
+        Settings.setInterests(new ArrayList<>(Arrays.asList("Bandi", "Ateneo")), RuntimeEnvironment.getApplication());
+
+        MainActivity activity = ItalianStudent.start("2", "Università di Bologna", "BO");
+
+        RecyclerView carousel = content(activity).getView().findViewById(R.id.newsRecyclerView);
+        ItalianStudent.waitUntil(() -> carousel.getAdapter() != null && carousel.getAdapter().getItemCount() == 3);
+        assertEquals(View.VISIBLE, content(activity).getView().findViewById(R.id.newsLL).getVisibility());
+    }
+
     private static Map<String, String> source(String name, String url) {
         Map<String, String> source = new HashMap<>();
         source.put("source", name);
