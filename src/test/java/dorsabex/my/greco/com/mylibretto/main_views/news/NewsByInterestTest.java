@@ -34,6 +34,7 @@ import java.util.Map;
 import dorsabex.my.greco.com.mylibretto.ItalianStudent;
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
+import dorsabex.my.greco.com.mylibretto.adapters.NewsAdapter;
 import dorsabex.my.greco.com.mylibretto.main_views.news.rss_lib.RssFeed;
 import dorsabex.my.greco.com.mylibretto.main_views.news.rss_lib.RssItem;
 import dorsabex.my.greco.com.mylibretto.main_views.news.rss_lib.RssReader;
@@ -128,6 +129,10 @@ public class NewsByInterestTest {
                 "Borse di studio: graduatoria pubblicata|05 MAR"), rows(ateneo));
         assertEquals(Arrays.asList("Concerto del coro universitario|12 MAR",
                 "Mostra sulla storia dell'Ateneo|07 MAR"), rows(cultura));
+        ateneo.getChildAt(0).findViewById(R.id.main).performClick();
+        assertEquals(server.base() + "/biblioteca.html", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+        RssItem lauree = ((NewsAdapter) ateneo.getAdapter()).getDataset().get(1);
+        ItalianStudent.waitUntil(() -> (server.base() + "/lauree.jpg").equals(lauree.getImageUrl()));
 
         ItalianStudent.openDrawerItem(activity, R.id.home);
         RecyclerView carousel = content(activity).getView().findViewById(R.id.newsRecyclerView);
@@ -220,7 +225,7 @@ public class NewsByInterestTest {
     private static List<String> titles(RecyclerView carousel) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < carousel.getAdapter().getItemCount(); i++) {
-            titles.add(((dorsabex.my.greco.com.mylibretto.adapters.NewsAdapter) carousel.getAdapter()).getDataset().get(i).getTitle());
+            titles.add(((NewsAdapter) carousel.getAdapter()).getDataset().get(i).getTitle());
         }
         return titles;
     }
