@@ -64,6 +64,7 @@ public class EventsNearTheUniversityTest {
         assertEquals("Musica e giochi in piazza.", text(detail, R.id.event_description_tv));
         assertEquals("120", text(detail, R.id.attending_tv));
         detail.findViewById(R.id.open_maps_ll).performClick();
+        ItalianStudent.idle(100);
         Intent maps = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertEquals("geo:44.4938,11.3426?q=44.4938,11.3426(Festa+di+benvenuto+%C3%A0+Bologna)", maps.getDataString());
