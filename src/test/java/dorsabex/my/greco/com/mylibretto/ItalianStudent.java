@@ -2,15 +2,12 @@ package dorsabex.my.greco.com.mylibretto;
 
 import android.content.Context;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -32,11 +29,6 @@ public final class ItalianStudent {
 
     /** Saves the main university (country IT) as onboarding does, then starts the app on its home. */
     public static MainActivity start(String uniId, String uniName, String provinceId) throws Exception {
-        // ButterKnife drops clicks until a post re-enables them; a test that ended before that post ran
-        // leaves them dropped for the next test of the run.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         Context context = RuntimeEnvironment.getApplication();
         UniversityModel uni = new UniversityModel();
         uni.setIdentifier(uniId);
