@@ -6,8 +6,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/aar $T/jetified $T/generated-sources/r
-mkdir -p $T/aar $T/jetified $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+rm -rf $T/aar $T/jetified $T/generated-sources/r $T/assets
+mkdir -p $T/aar $T/jetified $T/classes $T/generated-sources/r $T/assets $T/test-classes/com/android/tools
 
 args=()
 for f in $T/libs/*; do
@@ -29,6 +29,8 @@ for f in $T/jetified/*; do
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
         [ -f "$j" ] && unzip -qo "$j" -d $T/classes
     done
+    # The libraries' assets go into the apk with the app's, as Gradle merges them (betterpickers' fonts).
+    if [ -d "$d/assets" ]; then cp -r "$d/assets/." $T/assets/; fi
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
             -e 's#<id name="([^"]*)"( )?/>#<item type="id" name="\1"/>#g' \
@@ -46,8 +48,9 @@ for f in $(cd stubs && find . -name '*.java'); do
 done
 
 extra=$(IFS=:; echo "${pkgs[*]}")
+cp -r src/main/assets/. $T/assets/
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FW \
-    -S src/main/res -S stubs/res "${res[@]}" -A src/main/assets \
+    -S src/main/res -S stubs/res "${res[@]}" -A $T/assets \
     -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
