@@ -2,20 +2,27 @@ package dorsabex.my.greco.com.mylibretto;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.revenuecat.purchases.TestBilling;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import dorsabex.my.greco.com.mylibretto.main_views.rewards.ProVersionActivity;
 import dorsabex.my.greco.com.mylibretto.models.Settings;
+import dorsabex.my.greco.com.mylibretto.models.UniversityModel;
 import dorsabex.my.greco.com.mylibretto.utils.ConsensusUtils;
+import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 
@@ -36,13 +43,33 @@ public final class ProSteps {
         assertTrue(pro.isFinishing());
     }
 
-    /** A returning user opens the app and lands on the main screen. */
+    /** A returning user (university chosen, terms accepted) opens the app and lands on the main screen's home. */
     public static Activity openMain() {
         Context context = RuntimeEnvironment.getApplication();
+        UniversityModel uni = new UniversityModel();
+        uni.setIdentifier("1");
+        uni.setName("Politecnico di Torino");
+        uni.setCountryCode("IT");
+        uni.setFaculty("Ingegneria");
+        uni.setAccentColor("0A4D8C");
+        UniversityManager.getInstance().saveMainUniversity(uni);
+        Settings.setUniId("1", context);
+        Settings.setProvinceId("TO", context);
         Settings.setFirstTime(false, context);
-        FirebaseDatabase.getInstance().getReference(ConsensusUtils.ACCEPTED_VERSION_PATH).setValue(0L);
+        Settings.setLastPrivacyAccepted(1, context);
+        FirebaseDatabase.getInstance().getReference(ConsensusUtils.ACCEPTED_VERSION_PATH).setValue(1);
         ShadowLooper.idleMainLooper();
-        return AppHost.launch();
+        Activity main = AppHost.launch();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return main;
+    }
+
+    /** The drawer item, once the drawer has closed; returns the screen it starts, if any. */
+    public static Intent tapDrawerItem(Activity main, int itemId) {
+        NavigationView navigation = main.findViewById(R.id.nav_view);
+        navigation.getMenu().performIdentifierAction(itemId, 0);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return Shadows.shadowOf(main).getNextStartedActivity();
     }
 
     /** A finger down and up in the middle of the view. */

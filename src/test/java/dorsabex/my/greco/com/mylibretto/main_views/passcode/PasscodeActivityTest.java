@@ -54,7 +54,8 @@ public class PasscodeActivityTest {
 
     @Test
     public void enablingWithAPinEnteredTwiceLocksScreensAfterTheTimeoutAndThePinLetsThrough() throws Exception {
-        ActivityController<PasscodeActivity> controller = Robolectric.buildActivity(PasscodeActivity.class).setup();
+        Intent open = ProSteps.tapDrawerItem(ProSteps.openMain(), R.id.accesso_sicuro);
+        ActivityController<PasscodeActivity> controller = Robolectric.buildActivity(PasscodeActivity.class, open).setup();
         PasscodeActivity passcode = controller.get();
         assertEquals(context.getString(R.string.lock_disabled).toUpperCase(), text(passcode, R.id.statoCorrenteTV));
 
@@ -81,6 +82,7 @@ public class PasscodeActivityTest {
 
         Intent lock = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CustomPinActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals(4, lock.getIntExtra("type", -1));
         CustomPinActivity unlock = Robolectric.buildActivity(CustomPinActivity.class, lock).setup().get();
         assertEquals(context.getString(R.string.pin_code_step_unlock, 4), text(unlock, R.id.pin_code_step_textview));
         type(unlock, "1111");

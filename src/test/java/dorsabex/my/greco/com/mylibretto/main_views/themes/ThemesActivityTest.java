@@ -2,6 +2,7 @@ package dorsabex.my.greco.com.mylibretto.main_views.themes;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 
 import androidx.core.content.ContextCompat;
@@ -66,7 +67,8 @@ public class ThemesActivityTest {
 
     @Test
     public void unpaidATapOnlyOffersProAndWithProItAppliesAndSurvivesARestart() {
-        Activity themes = Robolectric.buildActivity(ThemesActivity.class).setup().get();
+        Intent open = ProSteps.tapDrawerItem(ProSteps.openMain(), R.id.theme);
+        Activity themes = Robolectric.buildActivity(ThemesActivity.class, open).setup().get();
         ShadowDialog.getLatestDialog().dismiss();
 
         tapTheme(themes, 1);

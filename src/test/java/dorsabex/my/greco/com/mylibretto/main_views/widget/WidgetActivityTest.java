@@ -12,9 +12,10 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.android.material.navigation.NavigationView;
 import com.revenuecat.purchases.TestBilling;
 
 import org.junit.After;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -41,7 +41,12 @@ import dorsabex.my.greco.com.mylibretto.models.Course;
 import dorsabex.my.greco.com.mylibretto.models.Lesson;
 import dorsabex.my.greco.com.mylibretto.widget.CalendarWidgetProvider;
 import dorsabex.my.greco.com.mylibretto.widget.WidgetHost;
+import dorsabex.my.greco.com.mylibretto.widget.settings.WidgetMaterialSettings;
 import dorsabex.my.greco.com.mylibretto.widget.settings.WidgetMaterialSettingsPrefs;
+import dorsabex.my.greco.com.mylibretto.widget.settings.WidgetMinimalSettings;
+import dorsabex.my.greco.com.mylibretto.widget.settings.WidgetMinimalSettingsPrefs;
+import dorsabex.my.greco.com.mylibretto.widget.settings.WidgetTimelineSettings;
+import dorsabex.my.greco.com.mylibretto.widget.settings.WidgetTimelineSettingsPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +65,7 @@ public class WidgetActivityTest {
     public void unpaidTheDrawerItemOffersPro() {
         Activity main = ProSteps.openMain();
 
-        Intent started = tapDrawerItem(main, R.id.widget);
+        Intent started = ProSteps.tapDrawerItem(main, R.id.widget);
 
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(null, started);
@@ -99,11 +104,37 @@ public class WidgetActivityTest {
         assertEquals(Color.BLACK, name.getCurrentTextColor());
     }
 
-    private static Intent tapDrawerItem(Activity main, int itemId) {
-        NavigationView navigation = main.findViewById(R.id.nav_view);
-        navigation.getMenu().performIdentifierAction(itemId, 0);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        return Shadows.shadowOf(main).getNextStartedActivity();
+    @Test
+    public void eachStyleShowsItsOwnColoursAndRestoresItsDefaults() {
+        ProSteps.buyPro();
+        WidgetActivity settings = Robolectric.buildActivity(WidgetActivity.class).setup().get();
+        String[] styles = {"Material", "Timeline", "Minimal"};
+        Class<?>[] pages = {WidgetMaterialFragment.class, WidgetTimelineFragment.class, WidgetMinimalFragment.class};
+        for (int i = styles.length - 1; i >= 0; i--) {
+            settings.findViewById(R.id.theme_ll).performClick();
+            ShadowLooper.idleMainLooper();
+            // The style's row of the list in the dialog (bound as the list binds it, whether or not it fits on screen).
+            RecyclerView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+            RecyclerView.ViewHolder row = choices.getAdapter().createViewHolder(choices, 0);
+            choices.getAdapter().bindViewHolder(row, i);
+            row.itemView.findViewById(R.id.main).performClick();
+            ShadowLooper.idleMainLooper();
+
+            assertEquals(styles[i], ((TextView) settings.findViewById(R.id.theme_tv)).getText().toString());
+            assertEquals(pages[i], settings.getSupportFragmentManager().findFragmentById(R.id.frag_container).getClass());
+            settings.findViewById(R.id.course_iv).performClick();
+            ShadowLooper.idleMainLooper();
+            MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
+            slideToStart(seekBars(picker.getCustomView()).get(2));
+            picker.getActionButton(DialogAction.POSITIVE).performClick();
+            settings.findViewById(R.id.restore_default_btn).performClick();
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(WidgetMinimalSettings.DEFAULT_COURSE_COLOR, WidgetMinimalSettingsPrefs.create(context).getCourseColor());
+        assertEquals(WidgetTimelineSettings.DEFAULT_COURSE_COLOR, WidgetTimelineSettingsPrefs.create(context).getCourseColor());
+        assertEquals(WidgetMaterialSettings.DEFAULT_COURSE_COLOR, WidgetMaterialSettingsPrefs.create(context).getCourseColor());
     }
 
     private static void slideToStart(SeekBar bar) {
