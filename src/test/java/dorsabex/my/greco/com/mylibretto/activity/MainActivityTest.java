@@ -46,8 +46,14 @@ import dorsabex.my.greco.com.mylibretto.models.Settings;
 import dorsabex.my.greco.com.mylibretto.models.UniversityModel;
 import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
 
-import static dorsabex.my.greco.com.mylibretto.main_views.welcome.OnboardingTest.click;
-import static dorsabex.my.greco.com.mylibretto.main_views.welcome.OnboardingTest.idle;
+import static dorsabex.my.greco.com.mylibretto.UserSteps.click;
+import static dorsabex.my.greco.com.mylibretto.UserSteps.content;
+import static dorsabex.my.greco.com.mylibretto.UserSteps.idle;
+import static dorsabex.my.greco.com.mylibretto.UserSteps.returningUser;
+import static dorsabex.my.greco.com.mylibretto.UserSteps.startMain;
+import static dorsabex.my.greco.com.mylibretto.UserSteps.tapDrawerItem;
+import static dorsabex.my.greco.com.mylibretto.UserSteps.typeInto;
+import static dorsabex.my.greco.com.mylibretto.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -63,14 +69,7 @@ public class MainActivityTest {
     @Before
     public void onboarded() {
         context = RuntimeEnvironment.getApplication();
-        UniversityModel university = new UniversityModel();
-        university.setIdentifier("unipd");
-        university.setName("Università di Padova");
-        university.setCountryCode("IT");
-        UniversityManager.getInstance().saveMainUniversity(university);
-        Settings.setFirstTime(false, context);
-        Settings.setLastPrivacyAccepted(3, context);
-        FirebaseDatabase.getInstance().getReference("consensus/accepted_version_on_start_android").setValue(3);
+        returningUser("unipd", "Università di Padova", null, 3);
         FirebaseDatabase.getInstance().getReference(context.getString(R.string.news_ref))
                 .child(context.getString(R.string.timestamp_ref)).setValue("1");
         idle(0);
@@ -78,7 +77,7 @@ public class MainActivityTest {
 
     @Test
     public void theDrawerOpensEachScreenAndTheHeaderKeepsTheProfile() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startMain();
         assertTrue(content(main) instanceof HomeFragment);
         Menu menu = main.navigationView.getMenu();
         assertNotNull(menu.findItem(R.id.backup).getActionView());
@@ -93,8 +92,7 @@ public class MainActivityTest {
                 {R.id.accesso_sicuro, PasscodeActivity.class}, {R.id.impostazioni, ImpostazioniActivity.class},
                 {R.id.info_app, InfoActivity.class}, {R.id.home, HomeFragment.class}};
         for (Object[] item : drawer) {
-            menu.performIdentifierAction((Integer) item[0], 0);
-            idle(500);
+            tapDrawerItem(main, (Integer) item[0]);
             if (item[1] instanceof Integer) {
                 MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
                 assertEquals(context.getString((Integer) item[1]), dialog.getTitleView().getText().toString());
@@ -118,17 +116,17 @@ public class MainActivityTest {
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
 
         TextView name = main.findViewById(R.id.nomeTV);
-        type(name, "");
+        typeInto(name, "");
         assertEquals(context.getString(R.string.general_error),
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
         assertEquals(context.getString(R.string.fullname), name.getText().toString());
-        type(name, "Mario Rossi");
+        typeInto(name, "Mario Rossi");
         assertEquals("Mario Rossi", name.getText().toString());
         TextView studentId = main.findViewById(R.id.matricolaTV);
-        type(studentId, "");
+        typeInto(studentId, "");
         assertEquals(context.getString(R.string.no_student_id),
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
-        type(studentId, "1123456");
+        typeInto(studentId, "1123456");
 
         main.findViewById(R.id.profilePhotoIV).performClick();
         click(ShadowDialog.getLatestDialog(), context.getString(R.string.change_profile_image));
@@ -138,16 +136,13 @@ public class MainActivityTest {
         ShadowActivity.IntentForResult crop = Shadows.shadowOf(main).getNextStartedActivityForResult();
         Activity cropper = Robolectric.buildActivity(CropperActivity.class, crop.intent).setup().get();
         cropper.findViewById(R.id.salvaBtn).performClick();
-        for (int i = 0; i < 100 && !cropper.isFinishing(); i++) {
-            Thread.sleep(20);
-            idle(0);
-        }
+        waitUntil(cropper::isFinishing);
         Shadows.shadowOf(main).receiveResult(crop.intent, Shadows.shadowOf(cropper).getResultCode(),
                 Shadows.shadowOf(cropper).getResultIntent());
         assertEquals(400, Settings.getUserImage(context).getWidth());
 
         // After a restart the header shows what was set.
-        MainActivity again = start();
+        MainActivity again = startMain();
         assertEquals("Mario Rossi", ((TextView) again.findViewById(R.id.nomeTV)).getText().toString());
         assertEquals("1123456", ((TextView) again.findViewById(R.id.matricolaTV)).getText().toString());
         Bitmap photo = ((BitmapDrawable) ((ImageView) again.findViewById(R.id.profilePhotoIV)).getDrawable()).getBitmap();
@@ -165,7 +160,7 @@ public class MainActivityTest {
     public void startUpChecksAskForTheUpdateAndTheNewTerms() {
         System.setProperty("firebase.remoteconfig.android_min_version_code", "100000");
         try {
-            start();
+            startMain();
             assertEquals(context.getString(R.string.update_available),
                     ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
         } finally {
@@ -173,31 +168,11 @@ public class MainActivityTest {
         }
 
         FirebaseDatabase.getInstance().getReference("consensus/accepted_version_on_start_android").setValue(4);
-        start();
+        startMain();
         MaterialDialog terms = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(context.getString(R.string.new_terms_privacy_title), terms.getTitleView().getText().toString());
         terms.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(4, Settings.getLastPrivacyAccepted(context).intValue());
-    }
-
-    private static MainActivity start() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(2500);
-        return main;
-    }
-
-    private static Object content(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.content);
-    }
-
-    /** Taps the header field and answers its input dialog. */
-    private static void type(TextView field, String text) {
-        field.performClick();
-        idle(100);
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getInputEditText().setText(text);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        idle(100);
     }
 
     /** A 600 x 500 picture the run supplies, as a picker returns it. */

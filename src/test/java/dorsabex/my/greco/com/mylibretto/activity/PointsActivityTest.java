@@ -27,8 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 import dorsabex.my.greco.com.mylibretto.R;
+import dorsabex.my.greco.com.mylibretto.UserSteps;
 import dorsabex.my.greco.com.mylibretto.main_views.backup.BackupActivity;
-import dorsabex.my.greco.com.mylibretto.main_views.rewards.ProVersionActivityTest;
 import dorsabex.my.greco.com.mylibretto.models.Settings;
 
 import static org.junit.Assert.assertEquals;
@@ -110,8 +110,7 @@ public class PointsActivityTest {
                 ((TextView) backupRow.findViewById(R.id.pointsTV)).getText().toString());
         backupRow.findViewById(R.id.main).performClick();
         ShadowLooper.idleMainLooper();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        UserSteps.press(UserSteps.latestDialog(), DialogAction.POSITIVE);
 
         assertEquals(4, (int) Settings.getRewardsPoints(context));
         assertEquals("4", ((TextView) points.findViewById(R.id.pointsCounterTV)).getText().toString());
@@ -120,8 +119,8 @@ public class PointsActivityTest {
         assertEquals(String.format(points.getString(R.string.reward_left_days_format_plural), 7),
                 ((TextView) leftDays).getText().toString());
 
-        MainActivity main = ProVersionActivityTest.openMain();
-        ProVersionActivityTest.tapDrawerItem(main, R.id.backup);
+        MainActivity main = UserSteps.openMain();
+        UserSteps.tapDrawerItem(main, R.id.backup);
         assertEquals(BackupActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

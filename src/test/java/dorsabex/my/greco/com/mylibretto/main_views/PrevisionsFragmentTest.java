@@ -29,16 +29,14 @@ public class PrevisionsFragmentTest {
         new Exam("Fisica", "24", "6", "1717500000000", "Bianchi", "").save();
         new Exam("Chimica", "18", "9", "1717600000000", "Verdi", "").save();
         tapDrawerItem(main, R.id.previsioni);
+        layOut(main);
 
         AlertDialog credits = (AlertDialog) ShadowDialog.getLatestDialog();
         MyNumberPicker picker = credits.findViewById(R.id.creditiPicker);
         picker.setValue(11);
         assertEquals("6", picker.getDisplayedValues()[picker.getValue()]);
         credits.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && text(main, R.id.bestValueTV).isEmpty(); i++) {
-            Thread.sleep(50);
-            idle(0);
-        }
+        waitUntil(() -> !text(main, R.id.bestValueTV).isEmpty());
 
         // Now (30 * 12 + 24 * 6 + 18 * 9) / 27 = 24.67; with a 27 on 6 credits: 828 / 33 = 25.09.
         assertEquals("24.67", text(main, R.id.mediaAttualeTV));

@@ -13,9 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
 import dorsabex.my.greco.com.mylibretto.R;
+import dorsabex.my.greco.com.mylibretto.UserSteps;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.main_views.home.HomeFragmentTest;
 import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
@@ -30,10 +29,8 @@ public class UniWebSiteFragmentTest {
     @Test
     public void theSiteLoadsOverHttpsAndANewAddressIsSavedLoadedAndShared() {
         HomeFragmentTest.setupUser();
-        MainActivity activity = HomeFragmentTest.startMain();
-        activity.navigationView.getMenu().performIdentifierAction(R.id.sito_uni, 0);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View page = activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        MainActivity activity = UserSteps.startMain();
+        View page = UserSteps.tapDrawerItem(activity, R.id.sito_uni).getView();
         WebView webView = page.findViewById(R.id.webView);
         assertEquals("https://www.unipi.it", shadowOf(webView).getLastLoadedUrl());
 

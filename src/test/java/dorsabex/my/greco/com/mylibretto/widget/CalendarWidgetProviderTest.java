@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import dorsabex.my.greco.com.mylibretto.ProSteps;
+import dorsabex.my.greco.com.mylibretto.UserSteps;
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.main_views.calendario.CalendarFragment;
 import dorsabex.my.greco.com.mylibretto.models.Course;
@@ -41,7 +41,7 @@ public class CalendarWidgetProviderTest {
 
     @Test
     public void theUpdateListsTodaysLessonsAndNextDayMovesToTomorrows() throws Exception {
-        ProSteps.buyPro();
+        UserSteps.buyPro();
         // Two lessons on each weekday, the later one saved first, named after their day.
         for (CalendarFragment.Day day : CalendarFragment.Day.values()) {
             Course course = new Course("Corso " + day.ordinal(), "Prof", "#3366CC");

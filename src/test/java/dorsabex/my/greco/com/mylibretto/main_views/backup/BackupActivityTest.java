@@ -1,17 +1,11 @@
 package dorsabex.my.greco.com.mylibretto.main_views.backup;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.revenuecat.purchases.TestBilling;
 
 import org.junit.After;
@@ -19,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -28,12 +21,11 @@ import java.util.List;
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.main_views.rewards.ProVersionActivity;
-import dorsabex.my.greco.com.mylibretto.main_views.rewards.ProVersionActivityTest;
 import dorsabex.my.greco.com.mylibretto.models.Course;
 import dorsabex.my.greco.com.mylibretto.models.Exam;
 import dorsabex.my.greco.com.mylibretto.models.Lesson;
-import dorsabex.my.greco.com.mylibretto.utils.purchases.PurchaseManager;
 
+import static dorsabex.my.greco.com.mylibretto.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,39 +38,6 @@ public class BackupActivityTest {
         TestBilling.clear();
     }
 
-    static MaterialDialog latestDialog() {
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static void confirm() {
-        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static RecyclerView layOut(BackupActivity backup) {
-        View root = backup.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return backup.findViewById(R.id.backups_recyclerView);
-    }
-
-    static Object stored(String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                value[0] = dataSnapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        return value[0];
-    }
-
     static List<String> examsAndGrades() {
         List<String> out = new ArrayList<>();
         for (Exam exam : Exam.listAll(Exam.class, "name")) {
@@ -89,13 +48,9 @@ public class BackupActivityTest {
 
     @Test
     public void aBackupRestoresTheExamsAndLessonsAndCanBeDeleted() {
-        TestBilling.sell(PurchaseManager.proTitle, "com.dorsabex.greco.rimuovi.ads");
-        ProVersionActivity pro = Robolectric.buildActivity(ProVersionActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        pro.findViewById(R.id.proButton).performClick();
-        ShadowLooper.idleMainLooper();
+        buyPro();
 
-        MainActivity main = ProVersionActivityTest.openMain();
+        MainActivity main = openMain();
         String day = String.valueOf(System.currentTimeMillis());
         new Exam("Analisi 1", "28", "9", day, "Rossi", "", 1).save();
         new Exam("Fisica", "30", "6", day, "Bianchi", "", 1).save();
@@ -104,25 +59,26 @@ public class BackupActivityTest {
         new Lesson(course, "09:00", "11:00", "Aula 3", "Lunedì").save();
         List<String> before = examsAndGrades();
 
-        ProVersionActivityTest.tapDrawerItem(main, R.id.backup);
+        tapDrawerItem(main, R.id.backup);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(BackupActivity.class.getName(), intent.getComponent().getClassName());
         BackupActivity backup = Robolectric.buildActivity(BackupActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        confirm();
+        press(latestDialog(), DialogAction.POSITIVE);
 
         backup.findViewById(R.id.fab).performClick();
         ShadowLooper.idleMainLooper();
         latestDialog().getInputEditText().setText("Sessione estiva");
-        confirm();
-        RecyclerView list = layOut(backup);
+        press(latestDialog(), DialogAction.POSITIVE);
+        layOut(backup);
+        RecyclerView list = backup.findViewById(R.id.backups_recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         String backupsPath = backup.getString(R.string.backups_ref) + "/" + FirebaseAuth.getInstance().getUid();
 
         Exam.deleteAll(Exam.class);
         list.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
-        confirm();
+        press(latestDialog(), DialogAction.POSITIVE);
         assertEquals(before, examsAndGrades());
         Lesson lesson = Lesson.listAll(Lesson.class).get(0);
         assertEquals("Aula 3", lesson.getClassroom());
@@ -130,15 +86,16 @@ public class BackupActivityTest {
 
         list.getChildAt(0).performLongClick();
         ShadowLooper.idleMainLooper();
-        confirm();
-        assertEquals(0, layOut(backup).getAdapter().getItemCount());
-        assertNull(stored(backupsPath));
+        press(latestDialog(), DialogAction.POSITIVE);
+        layOut(backup);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertNull(read(backupsPath));
     }
 
     @Test
     public void unpaidTheBackupItemOffersPro() {
-        MainActivity main = ProVersionActivityTest.openMain();
-        ProVersionActivityTest.tapDrawerItem(main, R.id.backup);
+        MainActivity main = openMain();
+        tapDrawerItem(main, R.id.backup);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(main.getString(R.string.backup_and_restore), latestDialog().getTitleView().getText().toString());
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();

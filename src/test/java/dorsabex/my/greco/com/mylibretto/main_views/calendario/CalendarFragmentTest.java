@@ -23,15 +23,7 @@ import dorsabex.my.greco.com.mylibretto.models.Course;
 import dorsabex.my.greco.com.mylibretto.models.Lesson;
 import dorsabex.my.greco.com.mylibretto.ui_elements.LessonView;
 
-import static dorsabex.my.greco.com.mylibretto.UserActions.confirm;
-import static dorsabex.my.greco.com.mylibretto.UserActions.idle;
-import static dorsabex.my.greco.com.mylibretto.UserActions.latestDialog;
-import static dorsabex.my.greco.com.mylibretto.UserActions.next;
-import static dorsabex.my.greco.com.mylibretto.UserActions.openFromDrawer;
-import static dorsabex.my.greco.com.mylibretto.UserActions.openPicker;
-import static dorsabex.my.greco.com.mylibretto.UserActions.returnTo;
-import static dorsabex.my.greco.com.mylibretto.UserActions.rows;
-import static dorsabex.my.greco.com.mylibretto.UserActions.type;
+import static dorsabex.my.greco.com.mylibretto.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,11 +43,11 @@ public class CalendarFragmentTest {
         screen.courseET.getMainEditText().performClick();
         idle(0);
         latestDialog().getActionButton(DialogAction.NEUTRAL).performClick();
-        NewCourseActivity courseScreen = next(screen, NewCourseActivity.class);
-        type(courseScreen.nomeLL.getMainEditText(), "Analisi");
-        type(courseScreen.profLL.getMainEditText(), "Rossi");
+        NewCourseActivity courseScreen = startNext(screen, NewCourseActivity.class);
+        typeInto(courseScreen.nomeLL.getMainEditText(), "Analisi");
+        typeInto(courseScreen.profLL.getMainEditText(), "Rossi");
         courseScreen.saveBtn.performClick();
-        returnTo(screen, courseScreen);
+        returnResult(screen, courseScreen);
         addDays(screen, MONDAY, WEDNESDAY);
         fill(screen, 0, 11, 0, 13, 0, "A1");
         fill(screen, 1, 9, 0, 10, 0, "B2");
@@ -111,14 +103,14 @@ public class CalendarFragmentTest {
         idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.editLL).performClick();
         idle(1000);
-        NewLessonActivity screen = next(main, NewLessonActivity.class);
+        NewLessonActivity screen = startNext(main, NewLessonActivity.class);
         fill(screen, 0, 7, 30, 8, 30, null);
         save(screen);
         assertEquals(Arrays.asList("07:30 | 08:30 | Analisi | Rossi | A2", "09:00 | 11:00 | Analisi | Rossi | A1"),
                 lessonsOn(MONDAY));
 
         Shadows.shadowOf(main).clickMenuItem(R.id.courses);
-        CoursesActivity courses = next(main, CoursesActivity.class);
+        CoursesActivity courses = startNext(main, CoursesActivity.class);
         courses.mRecyclerView.getChildAt(0).performLongClick();
         idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.deleteLL).performClick();
@@ -131,7 +123,7 @@ public class CalendarFragmentTest {
     }
 
     private void openTimetable() {
-        calendar = (CalendarFragment) openFromDrawer(R.id.orario);
+        calendar = (CalendarFragment) tapDrawerItem(openMain(), R.id.orario);
         main = calendar.getActivity();
     }
 
@@ -144,7 +136,7 @@ public class CalendarFragmentTest {
 
     private NewLessonActivity newLessonScreen() {
         calendar.mainView.findViewById(R.id.fab).performClick();
-        return next(main, NewLessonActivity.class);
+        return startNext(main, NewLessonActivity.class);
     }
 
     private static void addDays(NewLessonActivity screen, Integer... days) {
@@ -162,7 +154,7 @@ public class CalendarFragmentTest {
         pickTime(screen, lesson.getOraInizioLL().getMainEditText(), startHour, startMinute);
         pickTime(screen, lesson.getOraFineLL().getMainEditText(), endHour, endMinute);
         if (classroom != null) {
-            type(lesson.getAulaLL().getMainEditText(), classroom);
+            typeInto(lesson.getAulaLL().getMainEditText(), classroom);
         }
     }
 
@@ -175,7 +167,7 @@ public class CalendarFragmentTest {
     private void save(NewLessonActivity screen) {
         assertTrue(screen.saveBtn.isEnabled());
         screen.saveBtn.performClick();
-        returnTo(main, screen);
+        returnResult(main, screen);
     }
 
     /** Taps the day's tab and reads the lessons it lists. */

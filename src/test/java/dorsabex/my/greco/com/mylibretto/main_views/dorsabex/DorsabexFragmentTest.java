@@ -39,6 +39,7 @@ public class DorsabexFragmentTest {
     public void threeAddedExamsShowWithTheirCreditsAndWeightedAverage() {
         MainActivity main = openMain();
         tapDrawerItem(main, R.id.dorsabex);
+        layOut(main);
         addExam(main, "Analisi", "30", "12", 3);
         addExam(main, "Fisica", "24", "6", 10);
         addExam(main, "Chimica", "18", "9", 1);

@@ -1,7 +1,6 @@
 package dorsabex.my.greco.com.mylibretto.main_views.eventi;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,11 +18,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import dorsabex.my.greco.com.mylibretto.ItalianStudent;
+import dorsabex.my.greco.com.mylibretto.UserSteps;
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.adapters.NearbyEventAdapter;
 
+import static dorsabex.my.greco.com.mylibretto.UserSteps.rowText;
+import static dorsabex.my.greco.com.mylibretto.UserSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,10 +34,9 @@ public class EventsNearTheUniversityTest {
     @Test
     public void theListShowsTwentyEventsLoadsTheRestOnScrollAndOpensADetail() throws Exception {
         saveEventsOfBologna(25);
-        MainActivity activity = ItalianStudent.start("2", "Università di Bologna", "BO");
+        MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
 
-        ItalianStudent.openDrawerItem(activity, R.id.dailyLife);
-        Fragment content = activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        Fragment content = UserSteps.tapDrawerItem(activity, R.id.dailyLife);
         assertTrue(content instanceof EventiFragment);
         RecyclerView list = content.getView().findViewById(R.id.recycler_view);
         NearbyEventAdapter adapter = (NearbyEventAdapter) list.getAdapter();
@@ -47,24 +47,24 @@ public class EventsNearTheUniversityTest {
         assertEquals("Piazza Maggiore", rowText(list, 0, R.id.place_name_tv));
 
         list.scrollBy(0, 100000);
-        ItalianStudent.idle(100);
+        UserSteps.idle(100);
         assertEquals(25, adapter.getData().size());
         assertEquals(25, adapter.getItemCount());
         assertEquals("Evento 24", adapter.getData().get(24).getFormattedName());
 
         list.scrollToPosition(0);
-        ItalianStudent.idle(100);
+        UserSteps.idle(100);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
         EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
-        ItalianStudent.idle(100);
+        UserSteps.idle(100);
         assertEquals("Festa di benvenuto à Bologna", text(detail, R.id.event_name_tv));
         assertEquals("Piazza Maggiore", text(detail, R.id.event_place_tv));
         assertEquals("Piazza Maggiore 1, 40124 Bologna, Italia", text(detail, R.id.event_location_tv));
         assertEquals("Musica e giochi in piazza.", text(detail, R.id.event_description_tv));
         assertEquals("120", text(detail, R.id.attending_tv));
         detail.findViewById(R.id.open_maps_ll).performClick();
-        ItalianStudent.idle(100);
+        UserSteps.idle(100);
         Intent maps = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertEquals("geo:44.4938,11.3426?q=44.4938,11.3426(Festa+di+benvenuto+%C3%A0+Bologna)", maps.getDataString());
@@ -108,13 +108,5 @@ public class EventsNearTheUniversityTest {
         province.put("timestamp", 1);
         province.put("events", events);
         FirebaseDatabase.getInstance().getReference("nearby_events").child("BO").setValue(province);
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    private static String text(EventDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 }

@@ -3,21 +3,19 @@ package dorsabex.my.greco.com.mylibretto.main_views.grafici;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
-import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import dorsabex.my.greco.com.mylibretto.R;
+import dorsabex.my.greco.com.mylibretto.UserSteps;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.models.Exam;
 import dorsabex.my.greco.com.mylibretto.models.UniversityModel;
@@ -45,14 +43,6 @@ public class PlotMainFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private MainActivity openFromDrawer(int itemId) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return activity;
-    }
-
     @Test
     public void theFirstTabDrawsTheRunningAverageAfterEachOfFourPassedExams() {
         // saved out of date order; the default average is weighted by credits
@@ -61,7 +51,8 @@ public class PlotMainFragmentTest {
         new Exam("Chimica", "27", "6", "1710072000000", "Verdi", "").save();
         new Exam("Storia", "24", "9", "1718020800000", "Neri", "").save();
 
-        MainActivity activity = openFromDrawer(R.id.grafici);
+        MainActivity activity = UserSteps.startMain();
+        UserSteps.tapDrawerItem(activity, R.id.grafici);
 
         LineData data = ((LineChart) activity.findViewById(R.id.chart)).getLineData();
         assertEquals(Arrays.asList(UiUtils.formatDate(1704888000000L), UiUtils.formatDate(1707566400000L),
@@ -74,7 +65,8 @@ public class PlotMainFragmentTest {
 
     @Test
     public void withNoExamDoneTheDrawerRefusesTheChartsWithADialog() {
-        MainActivity activity = openFromDrawer(R.id.grafici);
+        MainActivity activity = UserSteps.startMain();
+        UserSteps.tapDrawerItem(activity, R.id.grafici);
 
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.no_exams_alert_title), dialog.getTitleView().getText().toString());

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -30,6 +29,7 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import dorsabex.my.greco.com.mylibretto.R;
+import dorsabex.my.greco.com.mylibretto.UserSteps;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.activity.PointsActivity;
 import dorsabex.my.greco.com.mylibretto.cropper_image.CropperActivity;
@@ -39,8 +39,6 @@ import dorsabex.my.greco.com.mylibretto.models.Exam;
 import dorsabex.my.greco.com.mylibretto.models.Lesson;
 import dorsabex.my.greco.com.mylibretto.models.Settings;
 import dorsabex.my.greco.com.mylibretto.models.Tax;
-import dorsabex.my.greco.com.mylibretto.models.UniversityModel;
-import dorsabex.my.greco.com.mylibretto.utils.ConsensusUtils;
 import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
 
 import static org.junit.Assert.assertEquals;
@@ -50,33 +48,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    /** The state onboarding leaves: Pisa (IT) saved, signed in, terms accepted. */
+    /** The state onboarding leaves: Pisa (IT) saved with its web site, signed in, terms accepted. */
     public static void setupUser() {
-        Context context = RuntimeEnvironment.getApplication();
-        UniversityModel university = new UniversityModel();
-        university.setIdentifier("unipi");
-        university.setName("Università di Pisa");
-        university.setFaculty("Ingegneria");
-        university.setCountryCode("IT");
-        university.setWebPage("http://www.unipi.it");
-        UniversityManager.getInstance().saveMainUniversity(university);
-        Settings.setUniId("unipi", context);
-        Settings.setFirstTime(false, context);
-        Settings.setLastPrivacyAccepted(1, context);
+        UserSteps.returningUser("unipi", "Università di Pisa", null, 1);
+        UniversityManager.getInstance().setWebsite("http://www.unipi.it");
         FirebaseAuth.getInstance().signInAnonymously();
-        FirebaseDatabase.getInstance().getReference(ConsensusUtils.ACCEPTED_VERSION_PATH).setValue(1L);
         ShadowLooper.idleMainLooper();
     }
 
-    /** Starts the main screen and waits for the splash to go. */
-    public static MainActivity startMain() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        return activity;
-    }
-
     public static View home(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        return UserSteps.content(activity).getView();
     }
 
     @Test
@@ -94,7 +75,7 @@ public class HomeFragmentTest {
         new Tax("Prima rata", String.valueOf(DateTime.now().plusDays(5).getMillis()), "300", 0).save();
         new Tax("Iscrizione", String.valueOf(DateTime.now().minusDays(5).getMillis()), "150", 1).save();
 
-        View home = home(startMain());
+        View home = home(UserSteps.startMain());
 
         LinearLayout lessons = home.findViewById(R.id.lessonsLL);
         assertEquals(day >= 0 ? 1 : 0, lessons.getChildCount());
@@ -111,7 +92,7 @@ public class HomeFragmentTest {
         setupUser();
         Context context = RuntimeEnvironment.getApplication();
         Settings.setLastNotificationDate(DateTime.now().minusWeeks(2), context);
-        MainActivity activity = startMain();
+        MainActivity activity = UserSteps.startMain();
         View home = home(activity);
         LinearLayout cards = home.findViewById(R.id.main_cards_container);
         assertEquals(2, cards.getChildCount());
@@ -124,7 +105,7 @@ public class HomeFragmentTest {
         home.findViewById(R.id.close_welcome_IV).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        View restarted = home(startMain());
+        View restarted = home(UserSteps.startMain());
         assertEquals(View.GONE, restarted.findViewById(R.id.welcome_card).getVisibility());
         LinearLayout cardsAfter = restarted.findViewById(R.id.main_cards_container);
         assertEquals(1, cardsAfter.getChildCount());
@@ -135,7 +116,7 @@ public class HomeFragmentTest {
     public void aNewLogoIsCroppedSquareShownAndKept() throws Exception {
         setupUser();
         Context context = RuntimeEnvironment.getApplication();
-        MainActivity activity = startMain();
+        MainActivity activity = UserSteps.startMain();
         View home = home(activity);
 
         home.findViewById(R.id.uniMainLogo).performClick();
@@ -154,10 +135,7 @@ public class HomeFragmentTest {
         Intent crop = shadowOf(activity).getNextStartedActivity();
         CropperActivity cropper = Robolectric.buildActivity(CropperActivity.class, crop).setup().get();
         cropper.findViewById(R.id.salvaBtn).performClick();
-        for (int i = 0; i < 100 && !cropper.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        UserSteps.waitUntil(cropper::isFinishing);
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
 
         Bitmap logo = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.uniMainLogo)).getDrawable()).getBitmap();

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -31,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import dorsabex.my.greco.com.mylibretto.ItalianStudent;
+import dorsabex.my.greco.com.mylibretto.UserSteps;
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.adapters.NewsAdapter;
@@ -40,6 +38,7 @@ import dorsabex.my.greco.com.mylibretto.main_views.news.rss_lib.RssItem;
 import dorsabex.my.greco.com.mylibretto.main_views.news.rss_lib.RssReader;
 import dorsabex.my.greco.com.mylibretto.models.Settings;
 
+import static dorsabex.my.greco.com.mylibretto.UserSteps.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -94,25 +93,23 @@ public class NewsByInterestTest {
         news.put("news", categories);
         server.serve("lauree.html");
         FirebaseDatabase.getInstance().getReference("news").setValue(news);
-        MainActivity activity = ItalianStudent.start("2", "Università di Bologna", "BO");
+        MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
 
-        ItalianStudent.openDrawerItem(activity, R.id.news);
-        MaterialDialog explanation = (MaterialDialog) ShadowDialog.getLatestDialog();
-        explanation.getActionButton(DialogAction.POSITIVE).performClick();
-        ItalianStudent.idle(100);
+        UserSteps.tapDrawerItem(activity, R.id.news);
+        UserSteps.press(UserSteps.latestDialog(), DialogAction.POSITIVE);
         Fragment picker = content(activity);
         assertTrue(picker instanceof NewsCategoriesFragment);
         RecyclerView grid = picker.getView().findViewById(R.id.recycler_view);
         assertEquals("Ateneo", ((TextView) grid.getChildAt(0).findViewById(R.id.category_name_tv)).getText().toString());
 
         grid.getChildAt(0).findViewById(R.id.category_photo_iv).performClick();
-        ItalianStudent.idle(100);
+        UserSteps.idle(100);
         assertFalse(saveItem(picker).isVisible());
         grid.getChildAt(1).findViewById(R.id.category_photo_iv).performClick();
-        ItalianStudent.idle(100);
+        UserSteps.idle(100);
         assertTrue(saveItem(picker).isVisible());
         Shadows.shadowOf(activity).clickMenuItem(R.id.salva);
-        ItalianStudent.idle(100);
+        UserSteps.idle(100);
 
         assertEquals(new ArrayList<>(Arrays.asList("Ateneo", "Cultura")), Settings.getInterests(activity));
         Fragment tabs = content(activity);
@@ -123,7 +120,7 @@ public class NewsByInterestTest {
         assertEquals("Cultura", pager.getAdapter().getPageTitle(1));
         RecyclerView ateneo = pageList(tabs, "Ateneo");
         RecyclerView cultura = pageList(tabs, "Cultura");
-        ItalianStudent.waitUntil(() -> ateneo.getChildCount() == 3 && cultura.getChildCount() == 2);
+        UserSteps.waitUntil(() -> ateneo.getChildCount() == 3 && cultura.getChildCount() == 2);
         assertEquals(Arrays.asList("Biblioteca aperta anche & di sabato|15 MAR",
                 "Aperte le iscrizioni alle lauree di marzo|10 MAR",
                 "Borse di studio: graduatoria pubblicata|05 MAR"), rows(ateneo));
@@ -132,11 +129,11 @@ public class NewsByInterestTest {
         ateneo.getChildAt(0).findViewById(R.id.main).performClick();
         assertEquals(server.base() + "/biblioteca.html", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
         RssItem lauree = ((NewsAdapter) ateneo.getAdapter()).getDataset().get(1);
-        ItalianStudent.waitUntil(() -> (server.base() + "/lauree.jpg").equals(lauree.getImageUrl()));
+        UserSteps.waitUntil(() -> (server.base() + "/lauree.jpg").equals(lauree.getImageUrl()));
 
-        ItalianStudent.openDrawerItem(activity, R.id.home);
+        UserSteps.tapDrawerItem(activity, R.id.home);
         RecyclerView carousel = content(activity).getView().findViewById(R.id.newsRecyclerView);
-        ItalianStudent.waitUntil(() -> carousel.getAdapter() != null && carousel.getAdapter().getItemCount() == 5);
+        UserSteps.waitUntil(() -> carousel.getAdapter() != null && carousel.getAdapter().getItemCount() == 5);
         assertEquals(Arrays.asList("Biblioteca aperta anche & di sabato", "Concerto del coro universitario",
                 "Aperte le iscrizioni alle lauree di marzo", "Mostra sulla storia dell'Ateneo",
                 "Borse di studio: graduatoria pubblicata"), titles(carousel));
@@ -151,22 +148,21 @@ public class NewsByInterestTest {
         FirebaseDatabase.getInstance().getReference("news/news").setValue(categories);
         FirebaseDatabase.getInstance().getReference("news/timestamp").setValue(1);
         Settings.setInterests(new ArrayList<>(Arrays.asList("Ateneo", "Cultura")), RuntimeEnvironment.getApplication());
-        MainActivity activity = ItalianStudent.start("2", "Università di Bologna", "BO");
-        ItalianStudent.openDrawerItem(activity, R.id.news);
+        MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
+        UserSteps.tapDrawerItem(activity, R.id.news);
         Fragment tabs = content(activity);
         assertEquals(2, ((ViewPager) tabs.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
 
         Shadows.shadowOf(activity).clickMenuItem(R.id.interests);
         Intent pick = Shadows.shadowOf(activity).getNextStartedActivity();
         InterestsActivity interests = Robolectric.buildActivity(InterestsActivity.class, pick).setup().get();
-        ItalianStudent.idle(100);
+        UserSteps.idle(100);
         RecyclerView grid = interests.findViewById(R.id.recycler_view);
         grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.category_photo_iv).performClick();
-        ItalianStudent.idle(100);
+        UserSteps.idle(100);
         Shadows.shadowOf(interests).clickMenuItem(R.id.salva);
         assertTrue(interests.isFinishing());
-        Shadows.shadowOf(activity).receiveResult(pick, Shadows.shadowOf(interests).getResultCode(), Shadows.shadowOf(interests).getResultIntent());
-        ItalianStudent.idle(100);
+        UserSteps.returnResult(activity, interests);
 
         ViewPager pager = tabs.getView().findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -181,10 +177,10 @@ public class NewsByInterestTest {
         FirebaseDatabase.getInstance().getReference("news/news").setValue(categories);
         Settings.setInterests(new ArrayList<>(Arrays.asList("Bandi", "Ateneo")), RuntimeEnvironment.getApplication());
 
-        MainActivity activity = ItalianStudent.start("2", "Università di Bologna", "BO");
+        MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
 
         RecyclerView carousel = content(activity).getView().findViewById(R.id.newsRecyclerView);
-        ItalianStudent.waitUntil(() -> carousel.getAdapter() != null && carousel.getAdapter().getItemCount() == 3);
+        UserSteps.waitUntil(() -> carousel.getAdapter() != null && carousel.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, content(activity).getView().findViewById(R.id.newsLL).getVisibility());
     }
 
@@ -197,10 +193,6 @@ public class NewsByInterestTest {
 
     private static MenuItem saveItem(Fragment picker) {
         return ((Toolbar) picker.getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.salva);
-    }
-
-    private static Fragment content(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     private static RecyclerView pageList(Fragment tabs, String category) {

@@ -4,12 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.github.orangegangsters.lollipin.lib.PinActivity;
 import com.github.orangegangsters.lollipin.lib.managers.AppLockImpl;
@@ -28,10 +24,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
-import dorsabex.my.greco.com.mylibretto.ProSteps;
 import dorsabex.my.greco.com.mylibretto.R;
+import dorsabex.my.greco.com.mylibretto.UserSteps;
+import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.main_views.themes.ThemesActivity;
 
+import static dorsabex.my.greco.com.mylibretto.UserSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +52,9 @@ public class PasscodeActivityTest {
 
     @Test
     public void enablingWithAPinEnteredTwiceLocksScreensAfterTheTimeoutAndThePinLetsThrough() throws Exception {
-        Intent open = ProSteps.tapDrawerItem(ProSteps.openMain(), R.id.accesso_sicuro);
+        MainActivity main = UserSteps.openMain();
+        UserSteps.tapDrawerItem(main, R.id.accesso_sicuro);
+        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
         ActivityController<PasscodeActivity> controller = Robolectric.buildActivity(PasscodeActivity.class, open).setup();
         PasscodeActivity passcode = controller.get();
         assertEquals(context.getString(R.string.lock_disabled).toUpperCase(), text(passcode, R.id.statoCorrenteTV));
@@ -70,7 +70,7 @@ public class PasscodeActivityTest {
         ShadowLooper.idleMainLooper();
         View picker = ((DialogFragment) passcode.getSupportFragmentManager().findFragmentByTag("number_dialog"))
                 .getDialog().getWindow().getDecorView();
-        buttonWithText(picker, "0").performClick();
+        UserSteps.button(picker, "0").performClick();
         picker.findViewById(R.id.done_button).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(context.getString(R.string.lock_time_not_set), text(passcode, R.id.timeoutTV));
@@ -144,26 +144,7 @@ public class PasscodeActivityTest {
     private static void type(Activity pinScreen, String digits) {
         for (char digit : digits.toCharArray()) {
             int id = pinScreen.getResources().getIdentifier("pin_code_button_" + digit, "id", pinScreen.getPackageName());
-            ProSteps.tap(pinScreen.findViewById(id));
+            UserSteps.tap(pinScreen.findViewById(id));
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View buttonWithText(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = buttonWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -45,6 +45,7 @@ public class NextExamsFragmentTest {
     public void aPlannedExamPassedWithAGradeMovesToTheTranscript() {
         MainActivity main = openMain();
         tapDrawerItem(main, R.id.prossimi_esami);
+        layOut(main);
         planExam(main, "Geometria", "9", false);
         planExam(main, "Fisica 2", "6", true);
 
@@ -55,9 +56,9 @@ public class NextExamsFragmentTest {
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.calendarIV).getVisibility());
 
         list.getChildAt(0).findViewById(R.id.mainLL).performLongClick();
-        idle(1);
+        idle(1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.dorsabexLL).performClick();
-        idle(1);
+        idle(1000);
         NewExamActivity form = startNext(main, NewExamActivity.class);
         pickNumber(form, (MyCustomEditText) form.findViewById(R.id.votoLayout), "28");
         pickDate(form, (MyCustomEditText) form.findViewById(R.id.dataLayout), 3, 5, 2024);
@@ -66,7 +67,7 @@ public class NextExamsFragmentTest {
 
         assertEquals(1, list.getChildCount());
         assertEquals("Geometria", row(list, 0));
-        press(latestMaterialDialog(), DialogAction.NEUTRAL);
+        press(latestDialog(), DialogAction.NEUTRAL);
         layOut(main);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof DorsabexFragment);
         assertEquals("6/150", text(main, R.id.creditiToolbarTV));

@@ -4,16 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +25,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import dorsabex.my.greco.com.mylibretto.ItalianStudent;
+import dorsabex.my.greco.com.mylibretto.UserSteps;
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 
+import static dorsabex.my.greco.com.mylibretto.UserSteps.read;
+import static dorsabex.my.greco.com.mylibretto.UserSteps.rowText;
+import static dorsabex.my.greco.com.mylibretto.UserSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,10 +43,9 @@ public class PastExamQuestionsTest {
     public void aStudentBrowsesAddsUpvotesOnceAndReportsAQuestion() throws Exception {
         saveQuestion("k1", "Definizione di limite", 3);
         saveQuestion("k2", "Teorema di Rolle", 7);
-        MainActivity main = ItalianStudent.start("2", "Università di Bologna", "BO");
+        MainActivity main = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
 
-        ItalianStudent.openDrawerItem(main, R.id.questions);
-        Fragment exams = main.getSupportFragmentManager().findFragmentById(R.id.content);
+        Fragment exams = UserSteps.tapDrawerItem(main, R.id.questions);
         assertTrue(exams instanceof ExamsQuestionFragment);
         RecyclerView examList = exams.getView().findViewById(R.id.recycler_view);
         assertEquals("Analisi 1", rowText(examList, 0, R.id.name_tv));
@@ -56,7 +54,7 @@ public class PastExamQuestionsTest {
         RecyclerView list = questions.findViewById(R.id.recycler_view);
         assertEquals(Arrays.asList("Teorema di Rolle", "Definizione di limite"), rows(list));
 
-        ItalianStudent.idle(2000);
+        UserSteps.idle(2000);
         questions.findViewById(R.id.fab).performClick();
         Intent addIntent = Shadows.shadowOf(questions).getNextStartedActivity();
         NewQuestionActivity add = (NewQuestionActivity) open(addIntent).get();
@@ -64,7 +62,7 @@ public class PastExamQuestionsTest {
         type(add, R.id.professor_name_tv, "Rossi");
         type(add, R.id.question_tv, "   ");
         add.findViewById(R.id.save_btn).performClick();
-        ItalianStudent.idle(100);
+        UserSteps.idle(100);
         MaterialDialog refused = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(add.getString(R.string.empty_fields_error), refused.getContentView().getText().toString());
         assertFalse(add.isFinishing());
@@ -72,25 +70,24 @@ public class PastExamQuestionsTest {
         type(add, R.id.question_tv, "serie geometrica e sua somma");
         add.findViewById(R.id.save_btn).performClick();
         assertTrue(add.isFinishing());
-        Shadows.shadowOf(questions).receiveResult(addIntent, Shadows.shadowOf(add).getResultCode(), Shadows.shadowOf(add).getResultIntent());
-        ItalianStudent.idle(100);
+        UserSteps.returnResult(questions, add);
         assertEquals(Arrays.asList("Teorema di Rolle", "Definizione di limite", "Serie geometrica e sua somma"), rows(list));
 
-        ItalianStudent.idle(1000);
+        UserSteps.idle(1000);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detailIntent = Shadows.shadowOf(questions).getNextStartedActivity();
         QuestionDetailsActivity detail = (QuestionDetailsActivity) open(detailIntent).get();
         assertEquals("3 ★", text(detail, R.id.upvote_tv));
         detail.findViewById(R.id.upvote_action_tv).performClick();
-        ItalianStudent.idle(100);
+        UserSteps.idle(100);
         assertEquals("4 ★", text(detail, R.id.upvote_tv));
         assertEquals(4L, read("questions/2/questions/Analisi 1/Rossi/k1/upvoted"));
         detail.findViewById(R.id.report_tv).performClick();
-        ItalianStudent.idle(100);
+        UserSteps.idle(100);
         assertEquals(Boolean.TRUE, read("questions/reported/2/Analisi 1/Rossi/k1"));
         detail.onBackPressed();
         Shadows.shadowOf(questions).receiveResult(detailIntent, Activity.RESULT_OK, Shadows.shadowOf(detail).getResultIntent());
-        ItalianStudent.idle(100);
+        UserSteps.idle(100);
         assertEquals("4 ★", rowText(list, 1, R.id.upvote_tv));
 
         QuestionDetailsActivity again = (QuestionDetailsActivity) open(detailIntent).get();
@@ -108,40 +105,16 @@ public class PastExamQuestionsTest {
         FirebaseDatabase.getInstance().getReference("questions/2/professors/Rossi").setValue(true);
     }
 
-    private static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                value[0] = dataSnapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-        ItalianStudent.idle(0);
-        return value[0];
-    }
-
     @SuppressWarnings("unchecked")
     private static ActivityController<Activity> open(Intent intent) throws Exception {
         Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        ItalianStudent.idle(100);
+        UserSteps.idle(100);
         return controller;
     }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     private static List<String> rows(RecyclerView list) {

@@ -1,11 +1,9 @@
 package dorsabex.my.greco.com.mylibretto.main_views.rewards;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.firebase.database.FirebaseDatabase;
 import com.revenuecat.purchases.TestBilling;
 
 import org.junit.After;
@@ -13,20 +11,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import dorsabex.my.greco.com.mylibretto.AppHost;
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.main_views.widget.WidgetActivity;
 import dorsabex.my.greco.com.mylibretto.models.Settings;
-import dorsabex.my.greco.com.mylibretto.models.UniversityModel;
-import dorsabex.my.greco.com.mylibretto.utils.ConsensusUtils;
 import dorsabex.my.greco.com.mylibretto.utils.purchases.PurchaseManager;
-import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
 
+import static dorsabex.my.greco.com.mylibretto.UserSteps.openMain;
+import static dorsabex.my.greco.com.mylibretto.UserSteps.tapDrawerItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,29 +33,6 @@ public class ProVersionActivityTest {
     @After
     public void clearBilling() {
         TestBilling.clear();
-    }
-
-    /** A user past the onboarding, with a university chosen, opening the app. */
-    public static MainActivity openMain() {
-        Context context = RuntimeEnvironment.getApplication();
-        UniversityModel uni = new UniversityModel();
-        uni.setIdentifier("42");
-        uni.setName("Università di Prova");
-        uni.setFaculty("Ingegneria");
-        uni.setCountryCode("IT");
-        uni.setAccentColor("1565c0");
-        UniversityManager.getInstance().saveMainUniversity(uni);
-        Settings.setFirstTime(false, context);
-        FirebaseDatabase.getInstance().getReference(ConsensusUtils.ACCEPTED_VERSION_PATH).setValue(1);
-        Settings.setLastPrivacyAccepted(1, context);
-        return (MainActivity) AppHost.launch();
-    }
-
-    /** Taps the drawer item and lets the drawer's close delay pass. */
-    public static void tapDrawerItem(MainActivity main, int itemId) {
-        main.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView)
-                main.findViewById(R.id.nav_view)).getMenu().findItem(itemId));
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     static boolean locked(MainActivity main, int itemId) {

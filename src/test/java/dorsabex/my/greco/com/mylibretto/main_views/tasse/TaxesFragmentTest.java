@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
-import com.rey.material.app.DatePickerDialog;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -29,14 +26,7 @@ import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.models.Tax;
 import dorsabex.my.greco.com.mylibretto.ui_elements.TaxBottomSheet;
 
-import static dorsabex.my.greco.com.mylibretto.UserActions.confirm;
-import static dorsabex.my.greco.com.mylibretto.UserActions.idle;
-import static dorsabex.my.greco.com.mylibretto.UserActions.next;
-import static dorsabex.my.greco.com.mylibretto.UserActions.openFromDrawer;
-import static dorsabex.my.greco.com.mylibretto.UserActions.openPicker;
-import static dorsabex.my.greco.com.mylibretto.UserActions.returnTo;
-import static dorsabex.my.greco.com.mylibretto.UserActions.type;
-import static dorsabex.my.greco.com.mylibretto.UserActions.withText;
+import static dorsabex.my.greco.com.mylibretto.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -95,36 +85,26 @@ public class TaxesFragmentTest {
     }
 
     private void openFees() {
-        taxes = (TaxesFragment) openFromDrawer(R.id.tasse);
+        taxes = (TaxesFragment) tapDrawerItem(openMain(), R.id.tasse);
         main = taxes.getActivity();
     }
 
     private void addFee(String name, String amount, int daysFromNow, boolean paid) {
         taxes.mainView.findViewById(R.id.fab).performClick();
-        NewTaxActivity screen = next(main, NewTaxActivity.class);
-        type(screen.nomeLL.getMainEditText(), name);
-        screen.importoLL.getMainEditText().performClick();
-        idle(0);
-        View picker = ((NumberPickerDialogFragment) screen.getSupportFragmentManager()
-                .findFragmentByTag("number_dialog")).getView();
-        for (char digit : amount.toCharArray()) {
-            withText(picker, Button.class, String.valueOf(digit)).performClick();
-        }
-        picker.findViewById(com.codetroopers.betterpickers.R.id.done_button).performClick();
-        idle(0);
+        NewTaxActivity screen = startNext(main, NewTaxActivity.class);
+        typeInto(screen.nomeLL.getMainEditText(), name);
+        pickNumber(screen, screen.importoLL, amount);
         assertEquals(amount, screen.importoLL.getMainEditText().getText().toString());
         assertFalse(screen.saveBtn.isEnabled());
 
-        DatePickerDialog date = openPicker(screen, screen.dataLL.getMainEditText(), DatePickerDialog.class);
         DateTime day = DateTime.now().plusDays(daysFromNow);
-        date.date(day.getDayOfMonth(), day.getMonthOfYear() - 1, day.getYear());
-        confirm(date);
+        pickDate(screen, screen.dataLL, day.getDayOfMonth(), day.getMonthOfYear() - 1, day.getYear());
         if (paid) {
             screen.pagataCB.performClick();
         }
         assertTrue(screen.saveBtn.isEnabled());
         screen.saveBtn.performClick();
-        returnTo(main, screen);
+        returnResult(main, screen);
     }
 
     private static String deadline(int daysFromNow) {

@@ -25,8 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-import dorsabex.my.greco.com.mylibretto.ProSteps;
 import dorsabex.my.greco.com.mylibretto.R;
+import dorsabex.my.greco.com.mylibretto.UserSteps;
+import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.main_views.passcode.PasscodeActivity;
 import dorsabex.my.greco.com.mylibretto.main_views.rewards.ProVersionActivity;
 import dorsabex.my.greco.com.mylibretto.models.Settings;
@@ -67,7 +68,9 @@ public class ThemesActivityTest {
 
     @Test
     public void unpaidATapOnlyOffersProAndWithProItAppliesAndSurvivesARestart() {
-        Intent open = ProSteps.tapDrawerItem(ProSteps.openMain(), R.id.theme);
+        MainActivity main = UserSteps.openMain();
+        UserSteps.tapDrawerItem(main, R.id.theme);
+        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
         Activity themes = Robolectric.buildActivity(ThemesActivity.class, open).setup().get();
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -81,7 +84,7 @@ public class ThemesActivityTest {
         assertEquals(ProVersionActivity.class.getName(),
                 Shadows.shadowOf(themes).getNextStartedActivity().getComponent().getClassName());
 
-        ProSteps.buyPro();
+        UserSteps.buyPro();
         tapTheme(themes, 1);
 
         assertEquals(1, Settings.getThemeId(context).intValue());

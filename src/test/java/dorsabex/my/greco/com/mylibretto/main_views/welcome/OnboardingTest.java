@@ -1,10 +1,8 @@
 package dorsabex.my.greco.com.mylibretto.main_views.welcome;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,14 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,6 +40,7 @@ import dorsabex.my.greco.com.mylibretto.models.UniversityModel;
 import dorsabex.my.greco.com.mylibretto.utils.prefs.GradeScale;
 import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
 
+import static dorsabex.my.greco.com.mylibretto.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -76,7 +70,7 @@ public class OnboardingTest {
         welcome.findViewById(R.id.startLL).performClick();
         idle(0);
         assertEquals(3, Settings.getLastPrivacyAccepted(welcome).intValue());
-        UniListActivity uniList = (UniListActivity) start(welcome, UniListActivity.class);
+        UniListActivity uniList = startNext(welcome, UniListActivity.class);
         uniList.findViewById(R.id.continueBtn).performClick();
         idle(0);
         assertNull(Shadows.shadowOf(uniList).getNextStartedActivity());
@@ -92,7 +86,7 @@ public class OnboardingTest {
         UniversityModel saved = UniversityManager.getInstance().getMainUniversity();
         assertEquals("unibo", saved.getIdentifier());
         assertEquals("IT", saved.getCountryCode());
-        Activity settings = start(uniList, ImpostazioniActivity.class);
+        Activity settings = startNext(uniList, ImpostazioniActivity.class);
         settings.findViewById(R.id.saveBtn).performClick();
         Intent main = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -121,20 +115,7 @@ public class OnboardingTest {
         assertTrue(start.isEnabled());
         start.performClick();
         idle(0);
-        final Object[] record = new Object[1];
-        FirebaseDatabase.getInstance().getReference("consensus/users").child(FirebaseAuth.getInstance().getUid())
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        record[0] = snapshot.getValue();
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        idle(0);
-        assertNotNull(record[0]);
+        assertNotNull(read("consensus/users/" + FirebaseAuth.getInstance().getUid()));
         assertEquals(3, Settings.getLastPrivacyAccepted(welcome).intValue());
         assertEquals(UniListActivity.class.getName(),
                 Shadows.shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
@@ -175,8 +156,7 @@ public class OnboardingTest {
         GPAConversionActivity activity = Robolectric.buildActivity(GPAConversionActivity.class).setup().get();
         Shadows.shadowOf(activity).clickMenuItem(R.id.reset);
         idle(0);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        idle(0);
+        press(latestDialog(), DialogAction.POSITIVE);
         assertEquals("4.00", Settings.getGpaConversion(context).get("A"));
         View rowA = ((ViewGroup) activity.findViewById(R.id.mainLL)).getChildAt(1);
         assertEquals("4.00", ((TextView) rowA.findViewById(R.id.itemValueTV)).getText().toString());
@@ -186,44 +166,5 @@ public class OnboardingTest {
         Map<String, Object> university = new HashMap<>();
         university.put("name", name);
         return university;
-    }
-
-    private static Activity start(Activity from, Class<? extends Activity> expected) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(expected, intent).setup().get();
-        idle(100);
-        return activity;
-    }
-
-    public static void idle(long millis) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    public static void click(Dialog dialog, String text) {
-        idle(100);
-        click(dialog.getWindow().getDecorView(), text);
-    }
-
-    /** Clicks the view that handles taps on the text shown. */
-    public static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle(0);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

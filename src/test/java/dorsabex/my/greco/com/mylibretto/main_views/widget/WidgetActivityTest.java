@@ -33,8 +33,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import dorsabex.my.greco.com.mylibretto.ProSteps;
 import dorsabex.my.greco.com.mylibretto.R;
+import dorsabex.my.greco.com.mylibretto.UserSteps;
+import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.main_views.calendario.CalendarFragment;
 import dorsabex.my.greco.com.mylibretto.main_views.rewards.ProVersionActivity;
 import dorsabex.my.greco.com.mylibretto.models.Course;
@@ -63,9 +64,10 @@ public class WidgetActivityTest {
 
     @Test
     public void unpaidTheDrawerItemOffersPro() {
-        Activity main = ProSteps.openMain();
+        MainActivity main = UserSteps.openMain();
 
-        Intent started = ProSteps.tapDrawerItem(main, R.id.widget);
+        UserSteps.tapDrawerItem(main, R.id.widget);
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
 
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(null, started);
@@ -77,7 +79,7 @@ public class WidgetActivityTest {
 
     @Test
     public void withProAChangedColourIsStoredAndColoursTheWidgetRows() throws Exception {
-        ProSteps.buyPro();
+        UserSteps.buyPro();
         Activity settings = Robolectric.buildActivity(WidgetActivity.class).setup().get();
         assertEquals("Material", ((TextView) settings.findViewById(R.id.theme_tv)).getText().toString());
 
@@ -106,7 +108,7 @@ public class WidgetActivityTest {
 
     @Test
     public void eachStyleShowsItsOwnColoursAndRestoresItsDefaults() {
-        ProSteps.buyPro();
+        UserSteps.buyPro();
         WidgetActivity settings = Robolectric.buildActivity(WidgetActivity.class).setup().get();
         String[] styles = {"Material", "Timeline", "Minimal"};
         Class<?>[] pages = {WidgetMaterialFragment.class, WidgetTimelineFragment.class, WidgetMinimalFragment.class};
