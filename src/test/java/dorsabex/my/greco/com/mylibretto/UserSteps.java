@@ -185,7 +185,11 @@ public class UserSteps {
 
     /** Picks a number on the field's keypad dialog ("28", "7.5") and presses Set. */
     public static void pickNumber(FragmentActivity activity, MyCustomEditText field, String number) {
-        field.getMainEditText().performClick();
+        pickNumber(activity, field.getMainEditText(), number);
+    }
+
+    public static void pickNumber(FragmentActivity activity, View field, String number) {
+        field.performClick();
         idle(0);
         Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("number_dialog")).getDialog();

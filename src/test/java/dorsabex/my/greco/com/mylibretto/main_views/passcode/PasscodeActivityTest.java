@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.github.orangegangsters.lollipin.lib.PinActivity;
 import com.github.orangegangsters.lollipin.lib.managers.AppLockImpl;
 import com.github.orangegangsters.lollipin.lib.managers.LockManager;
@@ -20,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -66,13 +63,7 @@ public class PasscodeActivityTest {
         assertEquals(context.getString(R.string.lock_time_single_minute), text(passcode, R.id.timeoutTV));
 
         // Re-lock at once: 0 minutes on the number picker.
-        passcode.findViewById(R.id.timeoutTV).performClick();
-        ShadowLooper.idleMainLooper();
-        View picker = ((DialogFragment) passcode.getSupportFragmentManager().findFragmentByTag("number_dialog"))
-                .getDialog().getWindow().getDecorView();
-        UserSteps.button(picker, "0").performClick();
-        picker.findViewById(R.id.done_button).performClick();
-        ShadowLooper.idleMainLooper();
+        UserSteps.pickNumber(passcode, (View) passcode.findViewById(R.id.timeoutTV), "0");
         assertEquals(context.getString(R.string.lock_time_not_set), text(passcode, R.id.timeoutTV));
         assertEquals(1000, LockManager.getInstance().getAppLock().getTimeout());
 

@@ -89,8 +89,7 @@ public class WidgetActivityTest {
         MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
         SeekBar value = seekBars(picker.getCustomView()).get(2);
         slideToStart(value);
-        picker.getActionButton(DialogAction.POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        UserSteps.press(picker, DialogAction.POSITIVE);
 
         assertEquals(Color.BLACK, WidgetMaterialSettingsPrefs.create(context).getCourseColor());
 
@@ -130,8 +129,7 @@ public class WidgetActivityTest {
             slideToStart(seekBars(picker.getCustomView()).get(2));
             picker.getActionButton(DialogAction.POSITIVE).performClick();
             settings.findViewById(R.id.restore_default_btn).performClick();
-            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
+            UserSteps.press(UserSteps.latestDialog(), DialogAction.POSITIVE);
         }
 
         assertEquals(WidgetMinimalSettings.DEFAULT_COURSE_COLOR, WidgetMinimalSettingsPrefs.create(context).getCourseColor());
