@@ -3,7 +3,6 @@ package dorsabex.my.greco.com.mylibretto.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 import dorsabex.my.greco.com.mylibretto.R;
+import dorsabex.my.greco.com.mylibretto.UserSteps;
 import dorsabex.my.greco.com.mylibretto.main_views.backup.BackupActivity;
-import dorsabex.my.greco.com.mylibretto.main_views.rewards.ProVersionActivityTest;
 import dorsabex.my.greco.com.mylibretto.models.Settings;
 
 import static org.junit.Assert.assertEquals;
@@ -61,10 +60,7 @@ public class PointsActivityTest {
 
     /** The list's reward rows (the balance header is the first child), laid out on a phone screen. */
     static List<View> rows(PointsActivity points) {
-        View root = points.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
+        UserSteps.layOut(points);
         RecyclerView list = points.findViewById(R.id.recycler_view);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -85,17 +81,7 @@ public class PointsActivityTest {
     }
 
     static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return UserSteps.withText(view, TextView.class, text) != null;
     }
 
     @Test
@@ -110,8 +96,7 @@ public class PointsActivityTest {
                 ((TextView) backupRow.findViewById(R.id.pointsTV)).getText().toString());
         backupRow.findViewById(R.id.main).performClick();
         ShadowLooper.idleMainLooper();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        UserSteps.press(UserSteps.latestDialog(), DialogAction.POSITIVE);
 
         assertEquals(4, (int) Settings.getRewardsPoints(context));
         assertEquals("4", ((TextView) points.findViewById(R.id.pointsCounterTV)).getText().toString());
@@ -120,8 +105,8 @@ public class PointsActivityTest {
         assertEquals(String.format(points.getString(R.string.reward_left_days_format_plural), 7),
                 ((TextView) leftDays).getText().toString());
 
-        MainActivity main = ProVersionActivityTest.openMain();
-        ProVersionActivityTest.tapDrawerItem(main, R.id.backup);
+        MainActivity main = UserSteps.openMain();
+        UserSteps.tapDrawerItem(main, R.id.backup);
         assertEquals(BackupActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
