@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.multidex.MultiDex;
 
 import com.github.orangegangsters.lollipin.lib.managers.LockManager;
@@ -109,6 +110,9 @@ public class CustomApplication extends SugarApp implements Application.ActivityL
      */
     public void onCreate() {
         super.onCreate();
+        // A replaced screen's view goes before the next one is made, so the activity-wide
+        // toolbar lookups (BasicActivity.updateToolbarBackground) find the incoming screen's.
+        FragmentManager.enableNewStateManager(false);
 
         Log.d("APPLICATION CREATED", "");
 

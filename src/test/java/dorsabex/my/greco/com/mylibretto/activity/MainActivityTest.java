@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.Menu;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -154,6 +155,15 @@ public class MainActivityTest {
         again.onBackPressed();
         assertEquals(context.getString(R.string.close_application_title),
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+    }
+
+    @Test
+    public void aScreenThatReplacesAnotherKeepsItsColouredTitleBar() {
+        MainActivity main = startMain();
+        for (int item : new int[]{R.id.dorsabex, R.id.tasse, R.id.orario}) {
+            View bar = tapDrawerItem(main, item).getView().findViewById(R.id.toolbar_base_container);
+            assertNotNull(bar.getBackground());
+        }
     }
 
     @Test
