@@ -148,7 +148,7 @@ public class ExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 });
 
-                return false;
+                return true;
             }
         });
 

@@ -105,9 +105,7 @@ public class NextExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
 
-                // Returning false leaves the long press unconsumed, so the click listener also
-                // runs on release.
-                return false;
+                return true;
             }
         });
 

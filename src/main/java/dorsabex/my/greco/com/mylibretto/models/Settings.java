@@ -575,7 +575,7 @@ public class Settings {
     }
 
     /**
-     * Numeric entries must arrive as Long, because each is cast to Long before narrowing. An
+     * Numeric entries but the laude value must arrive as Long, because each is cast to Long before narrowing. An
      * Integer or Double here throws ClassCastException, and a missing numeric key throws
      * NullPointerException on unboxing. The map keys are the snake_case export names, while values
      * are stored under the preference keys used by the setters.
@@ -587,9 +587,8 @@ public class Settings {
         setAverageType((String)map.get(AVERAGE_TYPE_KEY), context);
         setTotalCredits(((Long)(map.get(TOTAL_CFU_KEY))).intValue(), context);
         setLowCredits(((Long)(map.get(LOWEST_CFU_KEY))).intValue(), context);
-        // The laude value is read as a whole number and widened to float, so a fractional value
-        // cannot be carried through this map.
-        setLaudeValue(((Long)(map.get(LAUDE_VALUE_KEY))).floatValue(), context);
+        // The laude value may be fractional (30.5 arrives as a Double), so any Number is read.
+        setLaudeValue(((Number)(map.get(LAUDE_VALUE_KEY))).floatValue(), context);
         setWebsiteUrl((String)map.get(WEBSITE_URL_KEY), context);
         setWidgetTheme((String)map.get(WIDGET_THEME_KEY), context);
         setInterests((ArrayList<String>) map.get(INTERESTS_KEY), context);

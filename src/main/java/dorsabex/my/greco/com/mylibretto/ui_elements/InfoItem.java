@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.main_views.info.UsageDataActivity;
+import dorsabex.my.greco.com.mylibretto.main_views.rewards.ProVersionActivity;
 import dorsabex.my.greco.com.mylibretto.models.Settings;
 import dorsabex.my.greco.com.mylibretto.utils.LinkUrls;
 import dorsabex.my.greco.com.mylibretto.utils.prefs.AnalyticsTracker;
@@ -155,7 +156,9 @@ public class InfoItem extends FrameLayout {
 				@Override
 				public void onClick(View view) {
 					notifyClicked(InfoItem.this);
-					Settings.isAdFree(context);
+					if (!Settings.isAdFree(context)) {
+						context.startActivity(new Intent(context, ProVersionActivity.class));
+					}
 				}
 			};
 		case TYPE_WEBSITE:

@@ -34,6 +34,7 @@ import dorsabex.my.greco.com.mylibretto.utils.AppCache;
 import dorsabex.my.greco.com.mylibretto.utils.ThemeManager;
 import dorsabex.my.greco.com.mylibretto.utils.UiUtils;
 import dorsabex.my.greco.com.mylibretto.utils.prefs.AnalyticsTracker;
+import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
 
 /**
  * Hosts the two tax pages and carries out add, edit, delete, mark-paid and calendar reminder
@@ -120,7 +121,7 @@ public class TaxesFragment extends Fragment {
     intent.putExtra("title", getString(R.string.deadline) + " " + tax.getName());
     intent.putExtra("description", String.format(getString(R.string.reminder_description_format),
         tax.getName(), tax.getFormattedAmount()));
-    intent.putExtra("eventLocation", Settings.getUniName(getActivity()));
+    intent.putExtra("eventLocation", UniversityManager.getInstance().getMainUniversity().getName());
     intent.putExtra("calendar_id", 1);
     intent.putExtra("hasAlarm", 1);
     startActivity(intent);

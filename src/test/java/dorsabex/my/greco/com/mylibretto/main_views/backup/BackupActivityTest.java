@@ -24,6 +24,7 @@ import dorsabex.my.greco.com.mylibretto.main_views.rewards.ProVersionActivity;
 import dorsabex.my.greco.com.mylibretto.models.Course;
 import dorsabex.my.greco.com.mylibretto.models.Exam;
 import dorsabex.my.greco.com.mylibretto.models.Lesson;
+import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
 
 import static dorsabex.my.greco.com.mylibretto.UserSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -47,7 +48,7 @@ public class BackupActivityTest {
     }
 
     @Test
-    public void aBackupRestoresTheExamsAndLessonsAndCanBeDeleted() {
+    public void aBackupRestoresTheExamsLessonsAndSettingsAndCanBeDeleted() {
         buyPro();
 
         MainActivity main = openMain();
@@ -58,6 +59,7 @@ public class BackupActivityTest {
         course.save();
         new Lesson(course, "09:00", "11:00", "Aula 3", "Lunedì").save();
         List<String> before = examsAndGrades();
+        UniversityManager.getInstance().setLaudeValue(30.5f);
 
         tapDrawerItem(main, R.id.backup);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -76,10 +78,12 @@ public class BackupActivityTest {
         String backupsPath = backup.getString(R.string.backups_ref) + "/" + FirebaseAuth.getInstance().getUid();
 
         Exam.deleteAll(Exam.class);
+        UniversityManager.getInstance().setLaudeValue(30f);
         list.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         press(latestDialog(), DialogAction.POSITIVE);
         assertEquals(before, examsAndGrades());
+        assertEquals(30.5f, UniversityManager.getInstance().getLaudeValue(), 0f);
         Lesson lesson = Lesson.listAll(Lesson.class).get(0);
         assertEquals("Aula 3", lesson.getClassroom());
         assertEquals("Chimica", lesson.getCourse().getName());
