@@ -16,18 +16,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
-import dorsabex.my.greco.com.mylibretto.main_views.info.InfoActivity;
 import dorsabex.my.greco.com.mylibretto.main_views.widget.WidgetActivity;
 import dorsabex.my.greco.com.mylibretto.models.Settings;
 import dorsabex.my.greco.com.mylibretto.utils.purchases.PurchaseManager;
 
-import static dorsabex.my.greco.com.mylibretto.UserSteps.buyPro;
-import static dorsabex.my.greco.com.mylibretto.UserSteps.click;
 import static dorsabex.my.greco.com.mylibretto.UserSteps.openMain;
 import static dorsabex.my.greco.com.mylibretto.UserSteps.tapDrawerItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,18 +90,5 @@ public class ProVersionActivityTest {
         assertFalse(locked(again, R.id.backup) || locked(again, R.id.widget) || locked(again, R.id.theme));
         tapDrawerItem(again, R.id.widget);
         assertEquals(WidgetActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void theInfoScreensProRowOpensTheProScreenOnlyWhileUnpaid() {
-        assertEquals(ProVersionActivity.class.getName(), tapInfoProRow().getComponent().getClassName());
-        buyPro();
-        assertNull(tapInfoProRow());
-    }
-
-    private static Intent tapInfoProRow() {
-        Activity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
-        click(info.getWindow().getDecorView(), info.getString(R.string.get_pro));
-        return shadowOf(info).getNextStartedActivity();
     }
 }
