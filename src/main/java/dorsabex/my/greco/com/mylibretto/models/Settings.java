@@ -575,7 +575,7 @@ public class Settings {
     }
 
     /**
-     * Numeric entries but the laude value must arrive as Long, because each is cast to Long before narrowing. An
+     * Numeric entries but the laude value must be Long, as each is cast to Long before narrowing. An
      * Integer or Double here throws ClassCastException, and a missing numeric key throws
      * NullPointerException on unboxing. The map keys are the snake_case export names, while values
      * are stored under the preference keys used by the setters.

@@ -26,7 +26,6 @@ import java.util.Calendar;
 
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
-import dorsabex.my.greco.com.mylibretto.models.Settings;
 import dorsabex.my.greco.com.mylibretto.models.Tax;
 import dorsabex.my.greco.com.mylibretto.ui_elements.NameInputDialogBuilder;
 import dorsabex.my.greco.com.mylibretto.ui_elements.TaxBottomSheet;
