@@ -134,6 +134,9 @@ public class NewQuestionActivity extends NavigationActivity {
       // all those after the first character for now
       exam = Character.toUpperCase(exam.charAt(0)) + exam.substring(1).replace("/", "-");
       prof = Character.toUpperCase(prof.charAt(0)) + prof.substring(1).replace("/", "-");
+      // '.', '#', '$', '[' and ']' are not allowed in a key at all, so they become '-' too
+      exam = exam.replaceAll("[.#$\\[\\]]", "-");
+      prof = prof.replaceAll("[.#$\\[\\]]", "-");
       // The question is stored as a value, not a path key, so it keeps its slashes.
       question = Character.toUpperCase(question.charAt(0)) + question.substring(1);
 
