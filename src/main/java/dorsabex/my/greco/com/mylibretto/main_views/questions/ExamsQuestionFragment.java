@@ -164,6 +164,10 @@ public class ExamsQuestionFragment extends Fragment {
         .child(getString(R.string.exams_ref))
         .addListenerForSingleValueEvent(new ValueEventListener() {
           @Override public void onDataChange(DataSnapshot dataSnapshot) {
+            // A fragment left before the read ended has no activity for the views below.
+            if (!isAdded()) {
+              return;
+            }
             allExams.clear();
             for (DataSnapshot child : dataSnapshot.getChildren()) {
               allExams.add(child.getKey());
@@ -173,6 +177,7 @@ public class ExamsQuestionFragment extends Fragment {
               noItemsView.setVisibility(View.VISIBLE);
               recyclerView.setVisibility(View.GONE);
               searchView.setVisibility(View.GONE);
+              menuItem.setVisible(false);
             } else {
               menuItem.setVisible(true);
               searchView.setVisibility(View.VISIBLE);
@@ -196,6 +201,10 @@ public class ExamsQuestionFragment extends Fragment {
           @Override public void onCancelled(DatabaseError databaseError) {
             spinner.setVisibility(View.GONE);
             swipeContainer.setRefreshing(false);
+            // The FAB was hidden for this load, so a failed full load shows it again too.
+            if (!swipeReload) {
+              initFab();
+            }
           }
         });
   }
@@ -211,6 +220,10 @@ public class ExamsQuestionFragment extends Fragment {
         .child(getString(R.string.professors_ref))
         .addListenerForSingleValueEvent(new ValueEventListener() {
           @Override public void onDataChange(DataSnapshot dataSnapshot) {
+            // A fragment left before the read ended can no longer open the new question page.
+            if (!isAdded()) {
+              return;
+            }
             allProfessors.clear();
             for (DataSnapshot child : dataSnapshot.getChildren()) {
               allProfessors.add(child.getKey());
