@@ -194,11 +194,13 @@ public class DorsabexFragment extends Fragment {
 
                         // The full rebuild waits 700 ms instead of replacing the list straight
                         // after the single-row removal. A Handler created here posts back to the
-                        // main thread.
+                        // main thread. A fragment left in the meantime is not reloaded.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                reloadExams();
+                                if (isAdded()) {
+                                    reloadExams();
+                                }
                             }
                         }, 700);
 
