@@ -179,7 +179,7 @@ public class NewExamActivity extends NavigationActivity {
 
                     examToEdit.save();
 
-                    if (getIntent().getExtras().getBoolean(IS_EXAM_TO_ADD, false)) {
+                    if (!getIntent().getExtras().getBoolean(IS_EXAM_TO_ADD, false)) {
                         Log.d("MODIFICATO ESAME", examToEdit.getLogDescription());
                     } else {
                         AnalyticsTracker.getInstance().logEvent(getString(R.string.google_an_exams), getString(R.string.google_an_new_exam), null);
@@ -298,9 +298,8 @@ public class NewExamActivity extends NavigationActivity {
                     Log.d("NewExamActivity", "Ad was dismissed.");
                     // A rewarded ad can be shown once, so the reference is dropped.
                     mRewardedAd = null;
-                    // Closes only when the reward was earned. Otherwise the form stays open, with
-                    // the exam already saved.
-                    if (isRewarded)
+                    // The exam is already saved, so the form closes whether or not the reward was
+                    // earned; saving again would store it twice.
                     saveAndDismiss();
                 }
 
