@@ -18,6 +18,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -256,8 +257,11 @@ public class UniWebSiteFragment extends Fragment {
         String url = UniversityManager.getInstance().getWebsite();
         if (url != null) {
 
-            // Change the protocol in case it is HTTP
+            // Change the protocol in case it is HTTP, and add it in case it is missing
             url = url.replace("http://", "https://");
+            if (!URLUtil.isNetworkUrl(url)) {
+                url = "https://" + url;
+            }
 
             // Show the webpage
             mainWebView.loadUrl(url);
@@ -300,11 +304,15 @@ public class UniWebSiteFragment extends Fragment {
                         UniversityManager.getInstance().getWebsite(), new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
-                        // Patterns.WEB_URL also accepts input with no scheme.
+                        // Patterns.WEB_URL also accepts input with no scheme, which gets https://
+                        // so the WebView can load it.
                         if (Patterns.WEB_URL.matcher(input.toString()).matches()) {
 
                             Log.d("VERIFICA URL", "OK");
                             websiteURL = input.toString();
+                            if (!URLUtil.isNetworkUrl(websiteURL)) {
+                                websiteURL = "https://" + websiteURL;
+                            }
                             // urlAlert is assigned by builder.build() below before the dialog is
                             // shown, so it is set whenever this callback runs.
                             urlAlert.dismiss();
@@ -344,8 +352,9 @@ public class UniWebSiteFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                // The scheme goes before the first typed character, which is kept.
                 if (editable.length() == 1) {
-                    urlAlert.getInputEditText().setText("https://");
+                    urlAlert.getInputEditText().setText("https://" + editable);
                     urlAlert.getInputEditText().setSelection(urlAlert.getInputEditText().getText().length());
                 }
             }
