@@ -65,8 +65,8 @@ public class QuestionDetailsActivity extends NavigationActivity {
     String examName;
 
     /**
-     * Set as soon as the upvote is tapped, whatever the transaction's outcome. onBackPressed reads
-     * it to decide whether to return the key.
+     * Set as soon as the upvote is tapped, and cleared again if the transaction fails. onBackPressed
+     * reads it to decide whether to return the key.
      */
     boolean hasBeenUpvoted = false;
 
@@ -135,9 +135,15 @@ public class QuestionDetailsActivity extends NavigationActivity {
                         // Transaction completed
                         Log.d(TAG, "postTransaction:onComplete:" + databaseError);
 
-                        // Runs whether or not databaseError is null, so the key is stored locally
-                        // in both cases.
-                        Settings.addUpvotedQuestion(questionObj.getFirebaseKey(), QuestionDetailsActivity.this);
+                        // Only a committed upvote is stored locally. A failed one puts the action
+                        // and the count back, so the upvote can be tried again.
+                        if (databaseError == null && b) {
+                            Settings.addUpvotedQuestion(questionObj.getFirebaseKey(), QuestionDetailsActivity.this);
+                        } else {
+                            hasBeenUpvoted = false;
+                            upvoteActionTv.setVisibility(View.VISIBLE);
+                            upvoteTv.setText(questionObj.getUpvoted().toString() + " ★");
+                        }
                     }
                 });
         upvoteActionTv.setVisibility(View.GONE);

@@ -265,7 +265,7 @@ public class QuestionsActivity extends NavigationActivity {
 
                         setUppercaseTitle(selectedExam);
                         menuCloseItem.setVisible(false);
-                        menuItem.setVisible(true);
+                        menuItem.setVisible(dataset.size() > 0);
                         spinner.setVisibility(View.GONE);
 
                     }
@@ -395,14 +395,18 @@ public class QuestionsActivity extends NavigationActivity {
                 }
             }
 
-            // Re-sorted the same way as after a load, so the upvoted question can move up.
-            Collections.sort(dataset, new Comparator<Question>() {
+            // Re-sorted the same way as after a load, so the upvoted question can move up. The
+            // full list is sorted too, so closing a professor filter keeps the order.
+            Comparator<Question> byUpvotes = new Comparator<Question>() {
                 @Override
                 public int compare(Question o1, Question o2) {
                     return o1.getUpvoted().compareTo(o2.getUpvoted());
                 }
-            });
+            };
+            Collections.sort(dataset, byUpvotes);
             Collections.reverse(dataset);
+            Collections.sort(allQuestions, byUpvotes);
+            Collections.reverse(allQuestions);
 
             adapter.notifyDataSetChanged();
         }
