@@ -379,14 +379,18 @@ public class NewLessonActivity extends NavigationActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Any failure is swallowed and the screen stays as it is. This covers a null intent, a
-        // missing extra (read as -1) and an error inside setCourse.
+        // Any failure is swallowed and the screen stays as it is. This covers a null intent and an
+        // error inside setCourse; an id that matches no stored course (a missing extra reads as -1)
+        // keeps the course chosen before.
         try {
             super.onActivityResult(requestCode, resultCode, intent);
             if (requestCode == 1) {
                 if (resultCode == RESULT_OK){
                     long newCourseID = intent.getLongExtra("id_new_course",-1);
-                    setCourse(Course.findById(Course.class, newCourseID));
+                    Course course = Course.findById(Course.class, newCourseID);
+                    if (course != null) {
+                        setCourse(course);
+                    }
                 }
             }
         }
