@@ -163,9 +163,9 @@ public class PasscodeActivity extends NavigationActivity implements NumberPicker
 
     @Override
     public void onDialogNumberSet(int i, int minute, double v1, boolean v2, double v3) {
-        // The product is computed in int before it widens to long. For example, 5 minutes gives
-        // 300000, but 35792 minutes or more exceeds the int range.
-        long millis = minute * 60 * 1000;
+        // The product is computed in long, so 5 minutes gives 300000 and 35792 minutes or more
+        // does not overflow.
+        long millis = (long) minute * 60 * 1000;
         // The label is set from the value before the zero adjustment, so 0 minutes shows the
         // not-set text.
         setTimeoutLabelText(millis);
