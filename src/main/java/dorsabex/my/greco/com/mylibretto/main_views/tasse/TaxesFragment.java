@@ -63,6 +63,15 @@ public class TaxesFragment extends Fragment {
     initUI();
   }
 
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // The static reference would otherwise keep the pager and its activity alive.
+    if (AppCache.secondaryPager == pager) {
+      AppCache.secondaryPager = null;
+    }
+  }
+
   private void initToolbar() {
     // The host must be MainActivity, since the cast below throws otherwise.
     Toolbar toolbar = mainView.findViewById(R.id.toolbar);
@@ -74,7 +83,8 @@ public class TaxesFragment extends Fragment {
     PagerAdapter adapter = new TabsTaxesPagerAdapter(getActivity().getSupportFragmentManager(), this);
     pager.setAdapter(adapter);
 
-    // Also published through AppCache.secondaryPager for use outside this fragment.
+    // Also published through AppCache.secondaryPager for use outside this fragment, until its
+    // view is destroyed.
     AppCache.secondaryPager = pager;
 
     MaterialTabs tabs = mainView.findViewById(R.id.material_tabs);
