@@ -51,4 +51,20 @@ public class UniWebSiteFragmentTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://www.ing.unipi.it", share.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    @Test
+    public void anAddressWithoutSchemeIsSavedAndLoadedOverHttps() {
+        HomeFragmentTest.setupUser();
+        MainActivity activity = UserSteps.startMain();
+        View page = UserSteps.tapDrawerItem(activity, R.id.sito_uni).getView();
+        WebView webView = page.findViewById(R.id.webView);
+
+        shadowOf(activity).clickMenuItem(R.id.add_website);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText("www.ing.unipi.it");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://www.ing.unipi.it", UniversityManager.getInstance().getWebsite());
+        assertEquals("https://www.ing.unipi.it", shadowOf(webView).getLastLoadedUrl());
+    }
 }

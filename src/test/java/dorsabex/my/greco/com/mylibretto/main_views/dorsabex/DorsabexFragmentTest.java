@@ -2,9 +2,12 @@ package dorsabex.my.greco.com.mylibretto.main_views.dorsabex;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,6 +15,8 @@ import java.util.List;
 
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
+import dorsabex.my.greco.com.mylibretto.main_views.home.HomeFragment;
+import dorsabex.my.greco.com.mylibretto.models.Exam;
 import dorsabex.my.greco.com.mylibretto.ui_elements.MyCustomEditText;
 
 import static dorsabex.my.greco.com.mylibretto.UserSteps.*;
@@ -54,5 +59,23 @@ public class DorsabexFragmentTest {
         assertEquals("27/150", text(main, R.id.creditiToolbarTV));
         // (30 * 12 + 24 * 6 + 18 * 9) / 27 = 666 / 27
         assertEquals("24.67", text(main, R.id.mediaToolbarTV));
+    }
+
+    @Test
+    public void leavingRightAfterDeletingAnExamDoesNotCrash() {
+        MainActivity main = openMain();
+        tapDrawerItem(main, R.id.dorsabex);
+        layOut(main);
+        addExam(main, "Analisi", "30", "12", 3);
+
+        RecyclerView list = main.findViewById(R.id.exams_recyclerView);
+        list.getChildAt(0).findViewById(R.id.mainCellLayout).performLongClick();
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.deleteLL).performClick();
+        idle(0);
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        // The drawer replaces the screen after 350 ms, before the 700 ms reload.
+        assertTrue(tapDrawerItem(main, R.id.home) instanceof HomeFragment);
+        assertEquals(0, Exam.count(Exam.class));
     }
 }

@@ -2,6 +2,7 @@ package dorsabex.my.greco.com.mylibretto.main_views.questions;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
@@ -93,6 +95,39 @@ public class PastExamQuestionsTest {
         QuestionDetailsActivity again = (QuestionDetailsActivity) open(detailIntent).get();
         assertEquals(View.GONE, again.findViewById(R.id.upvote_action_tv).getVisibility());
         assertEquals(4L, read("questions/2/questions/Analisi 1/Rossi/k1/upvoted"));
+    }
+
+    @Test
+    public void namesWithDotsAreSavedUnderValidKeys() throws Exception {
+        saveQuestion("k1", "Definizione di limite", 3);
+        MainActivity main = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
+        Fragment exams = UserSteps.tapDrawerItem(main, R.id.questions);
+        exams.getView().findViewById(R.id.fab).performClick();
+        UserSteps.idle(100);
+        NewQuestionActivity add = (NewQuestionActivity) open(Shadows.shadowOf(main).getNextStartedActivity()).get();
+        type(add, R.id.exam_name_tv, "Ing. del software");
+        type(add, R.id.professor_name_tv, "Prof. Bianchi");
+        type(add, R.id.question_tv, "Cos'è UML?");
+        add.findViewById(R.id.save_btn).performClick();
+        assertTrue(add.isFinishing());
+        assertEquals(Boolean.TRUE, read("questions/2/exams/Ing- del software"));
+        assertEquals(Boolean.TRUE, read("questions/2/professors/Prof- Bianchi"));
+        Map<?, ?> saved = (Map<?, ?>) read("questions/2/questions/Ing- del software/Prof- Bianchi");
+        assertEquals(1, saved.size());
+    }
+
+    @Test
+    public void leavingBeforeTheExamsLoadDoesNotCrash() {
+        saveQuestion("k1", "Definizione di limite", 3);
+        UserSteps.returningUser("2", "Università di Bologna", "BO", 1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        UserSteps.idle(3000);
+        ((NavigationView) controller.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.questions, 0);
+        while (!(UserSteps.content(controller.get()) instanceof ExamsQuestionFragment)) {
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        controller.pause().stop().destroy();
+        UserSteps.idle(1000);
     }
 
     private static void saveQuestion(String key, String question, int upvotes) {
