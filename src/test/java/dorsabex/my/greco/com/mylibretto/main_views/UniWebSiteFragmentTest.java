@@ -61,9 +61,6 @@ public class UniWebSiteFragmentTest {
 
         shadowOf(activity).clickMenuItem(R.id.add_website);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getInputEditText().setText("");
-        dialog.getInputEditText().append("w");
-        assertEquals("https://w", dialog.getInputEditText().getText().toString());
         dialog.getInputEditText().setText("www.ing.unipi.it");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

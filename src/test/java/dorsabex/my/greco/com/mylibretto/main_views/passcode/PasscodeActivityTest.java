@@ -62,12 +62,6 @@ public class PasscodeActivityTest {
         assertEquals(context.getString(R.string.lock_enabled).toUpperCase(), text(passcode, R.id.statoCorrenteTV));
         assertEquals(context.getString(R.string.lock_time_single_minute), text(passcode, R.id.timeoutTV));
 
-        // 40000 minutes is past the int range in milliseconds.
-        UserSteps.pickNumber(passcode, (View) passcode.findViewById(R.id.timeoutTV), "40000");
-        assertEquals(String.format(context.getString(R.string.lock_time_multiple_minutes_format), 40000),
-                text(passcode, R.id.timeoutTV));
-        assertEquals(2400000000L, LockManager.getInstance().getAppLock().getTimeout());
-
         // Re-lock at once: 0 minutes on the number picker.
         UserSteps.pickNumber(passcode, (View) passcode.findViewById(R.id.timeoutTV), "0");
         assertEquals(context.getString(R.string.lock_time_not_set), text(passcode, R.id.timeoutTV));

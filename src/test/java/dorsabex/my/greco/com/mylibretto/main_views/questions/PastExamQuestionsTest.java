@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +21,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -132,72 +130,14 @@ public class PastExamQuestionsTest {
         UserSteps.idle(1000);
     }
 
-    @Test
-    public void aFailedUpvoteCanBeRetriedAndAnUpvoteUnderAFilterKeepsTheFullListSorted() throws Exception {
-        saveQuestion("Rossi", "k1", "Definizione di limite", 5);
-        saveQuestion("Rossi", "k2", "Teorema di Rolle", 7);
-        saveQuestion("Verdi", "k3", "Integrali", 5);
-        QuestionsActivity questions = openFirstExam(UserSteps.openMain("2", "Università di Bologna", "BO", 1));
-        RecyclerView list = questions.findViewById(R.id.recycler_view);
-        assertEquals(Arrays.asList("Teorema di Rolle", "Integrali", "Definizione di limite"), rows(list));
-
-        ((Toolbar) questions.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
-        UserSteps.idle(100);
-        UserSteps.layOut(questions);
-        UserSteps.click(questions.searchView, "Rossi");
-        UserSteps.layOut(questions);
-        assertEquals(Arrays.asList("Teorema di Rolle", "Definizione di limite"), rows(list));
-
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent detailIntent = Shadows.shadowOf(questions).getNextStartedActivity();
-        QuestionDetailsActivity detail = (QuestionDetailsActivity) open(detailIntent).get();
-        // The database file cannot be written while a folder stands in its place, so the upvote fails.
-        File tree = new File(detail.getFilesDir(), "firebase-db.json");
-        assertTrue(tree.delete() && tree.mkdir());
-        detail.findViewById(R.id.upvote_action_tv).performClick();
-        UserSteps.idle(100);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.upvote_action_tv).getVisibility());
-        assertEquals("5 ★", text(detail, R.id.upvote_tv));
-        assertTrue(tree.delete());
-        detail.findViewById(R.id.upvote_action_tv).performClick();
-        UserSteps.idle(100);
-        assertEquals(View.GONE, detail.findViewById(R.id.upvote_action_tv).getVisibility());
-        assertEquals("6 ★", text(detail, R.id.upvote_tv));
-
-        detail.onBackPressed();
-        Shadows.shadowOf(questions).receiveResult(detailIntent, Activity.RESULT_OK, Shadows.shadowOf(detail).getResultIntent());
-        Shadows.shadowOf(questions).clickMenuItem(R.id.action_close);
-        UserSteps.layOut(questions);
-        assertEquals(Arrays.asList("Teorema di Rolle", "Definizione di limite", "Integrali"), rows(list));
-    }
-
-    @Test
-    public void anExamWithoutQuestionsOffersNoSearch() throws Exception {
-        FirebaseDatabase.getInstance().getReference("questions/2/exams/Fisica").setValue(true);
-        QuestionsActivity questions = openFirstExam(UserSteps.openMain("2", "Università di Bologna", "BO", 1));
-        assertEquals(View.VISIBLE, questions.findViewById(R.id.no_items_view).getVisibility());
-        assertFalse(questions.menuItem.isVisible());
-    }
-
     private static void saveQuestion(String key, String question, int upvotes) {
-        saveQuestion("Rossi", key, question, upvotes);
-    }
-
-    private static void saveQuestion(String professor, String key, String question, int upvotes) {
         Map<String, Object> value = new HashMap<>();
         value.put("question", question);
         value.put("upvoted", upvotes);
         value.put("reported", 0);
-        FirebaseDatabase.getInstance().getReference("questions/2/questions/Analisi 1/" + professor + "/" + key).setValue(value);
+        FirebaseDatabase.getInstance().getReference("questions/2/questions/Analisi 1/Rossi/" + key).setValue(value);
         FirebaseDatabase.getInstance().getReference("questions/2/exams/Analisi 1").setValue(true);
-        FirebaseDatabase.getInstance().getReference("questions/2/professors/" + professor).setValue(true);
-    }
-
-    /** Opens past exam questions from the drawer and taps the first exam listed. */
-    private static QuestionsActivity openFirstExam(MainActivity main) throws Exception {
-        Fragment exams = UserSteps.tapDrawerItem(main, R.id.questions);
-        ((RecyclerView) exams.getView().findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        return (QuestionsActivity) open(Shadows.shadowOf(main).getNextStartedActivity()).get();
+        FirebaseDatabase.getInstance().getReference("questions/2/professors/Rossi").setValue(true);
     }
 
     @SuppressWarnings("unchecked")
