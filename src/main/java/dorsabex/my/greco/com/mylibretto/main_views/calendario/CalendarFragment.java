@@ -103,7 +103,7 @@ public class CalendarFragment extends Fragment {
         pager = mainView.findViewById(R.id.view_pager);
         pager.setAdapter(new TabsPagerAdapter(getActivity().getSupportFragmentManager(), this));
         // Kept in AppCache so CoursesActivity can refresh these tabs after courses or lessons
-        // change, until this view is destroyed.
+        // change.
         AppCache.mainPager = pager;
 
         MaterialTabs tabs = mainView.findViewById(R.id.material_tabs);
@@ -237,15 +237,6 @@ public class CalendarFragment extends Fragment {
                 return true;
         }
         return false;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // The static reference would otherwise keep the pager and its activity alive.
-        if (AppCache.mainPager == pager) {
-            AppCache.mainPager = null;
-        }
     }
 
     @Override
