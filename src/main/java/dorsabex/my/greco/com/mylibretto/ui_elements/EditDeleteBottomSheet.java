@@ -56,10 +56,11 @@ public class EditDeleteBottomSheet extends Dialog{
 
     public EditDeleteBottomSheet(Context context) {
         super(context);
+        this.context = context;
     }
 
     /**
-     * setupOptions() reads the context field, and only this constructor assigns it.
+     * setupOptions() reads the context field, which every constructor assigns.
      */
     public EditDeleteBottomSheet(Context context, int themeResId){
         super(context, themeResId);
@@ -68,6 +69,7 @@ public class EditDeleteBottomSheet extends Dialog{
 
     protected EditDeleteBottomSheet(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
     private String buildTitle(){

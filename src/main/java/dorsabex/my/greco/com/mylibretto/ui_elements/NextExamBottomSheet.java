@@ -39,8 +39,7 @@ public class NextExamBottomSheet extends Dialog{
     LinearLayout sheetView;
 
     /**
-     * Unlike EditDeleteBottomSheet, this class reads getContext() everywhere, so any constructor
-     * works.
+     * This class reads getContext() everywhere, so any constructor works.
      */
     public NextExamBottomSheet(Context context) {
         super(context);

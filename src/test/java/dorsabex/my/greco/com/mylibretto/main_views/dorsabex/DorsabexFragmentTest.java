@@ -12,6 +12,8 @@ import java.util.List;
 
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
+import dorsabex.my.greco.com.mylibretto.models.Exam;
+import dorsabex.my.greco.com.mylibretto.ui_elements.EditDeleteBottomSheet;
 import dorsabex.my.greco.com.mylibretto.ui_elements.MyCustomEditText;
 
 import static dorsabex.my.greco.com.mylibretto.UserSteps.*;
@@ -54,5 +56,17 @@ public class DorsabexFragmentTest {
         assertEquals("27/150", text(main, R.id.creditiToolbarTV));
         // (30 * 12 + 24 * 6 + 18 * 9) / 27 = 666 / 27
         assertEquals("24.67", text(main, R.id.mediaToolbarTV));
+    }
+
+    @Test
+    public void anExamSheetBuiltWithOnlyAContextOpensWithItsOptions() {
+        MainActivity main = openMain();
+        DorsabexFragment exams = (DorsabexFragment) tapDrawerItem(main, R.id.dorsabex);
+        EditDeleteBottomSheet sheet = new EditDeleteBottomSheet(main);
+        sheet.setExam(new Exam("Analisi", "30", "12", "1704888000000", "Rossi", ""), exams);
+        sheet.show();
+
+        assertEquals(main.getString(R.string.edit), text(sheet.findViewById(R.id.editLL), R.id.bs_list_title));
+        assertEquals(main.getString(R.string.remove), text(sheet.findViewById(R.id.deleteLL), R.id.bs_list_title));
     }
 }
