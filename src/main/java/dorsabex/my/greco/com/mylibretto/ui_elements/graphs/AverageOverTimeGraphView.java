@@ -116,9 +116,9 @@ public class AverageOverTimeGraphView extends LinearLayout {
             LineData lineData = new LineData(xVals, dataSets);
 
             if (interactive) {
-                styleStaticChart(lineData, set1);
-            } else {
                 styleInteractiveChart(lineData, set1);
+            } else {
+                styleStaticChart(lineData, set1);
             }
         }
 

@@ -113,9 +113,9 @@ public class GradesBarChartView extends LinearLayout {
         BarData barData = new BarData(xVals, dataSets);
 
         if(interactive)
-            styleStaticBarChart(barData, set1);
-        else
             styleInteractiveBarChart(barData, set1);
+        else
+            styleStaticBarChart(barData, set1);
     }
 
     public void styleStaticBarChart(BarData barData, BarDataSet set1) {

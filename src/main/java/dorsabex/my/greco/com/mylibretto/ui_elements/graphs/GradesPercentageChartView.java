@@ -115,9 +115,9 @@ public class GradesPercentageChartView extends LinearLayout {
         set1.setColors(colors);
 
         if(interactive)
-            styleStaticChart(pieData, set1);
-        else
             styleInteractiveChart(pieData, set1);
+        else
+            styleStaticChart(pieData, set1);
     }
 
     /**

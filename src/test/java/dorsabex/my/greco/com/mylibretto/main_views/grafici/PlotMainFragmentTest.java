@@ -1,7 +1,9 @@
 package dorsabex.my.greco.com.mylibretto.main_views.grafici;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.LineData;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -19,6 +21,9 @@ import dorsabex.my.greco.com.mylibretto.UserSteps;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.models.Exam;
 import dorsabex.my.greco.com.mylibretto.models.UniversityModel;
+import dorsabex.my.greco.com.mylibretto.ui_elements.graphs.AverageOverTimeGraphView;
+import dorsabex.my.greco.com.mylibretto.ui_elements.graphs.GradesBarChartView;
+import dorsabex.my.greco.com.mylibretto.ui_elements.graphs.GradesPercentageChartView;
 import dorsabex.my.greco.com.mylibretto.utils.AppCache;
 import dorsabex.my.greco.com.mylibretto.utils.ConsensusUtils;
 import dorsabex.my.greco.com.mylibretto.utils.UiUtils;
@@ -26,6 +31,7 @@ import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlotMainFragmentTest {
@@ -71,5 +77,21 @@ public class PlotMainFragmentTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.no_exams_alert_title), dialog.getTitleView().getText().toString());
         assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PlotMainFragment);
+    }
+
+    @Test
+    public void theChartsScreenIsTouchableWhileChartsNotMarkedInteractiveOnlyShow() {
+        new Exam("Analisi", "24", "6", "1704888000000", "Rossi", "").save();
+        new Exam("Fisica", "30", "12", "1707566400000", "Bianchi", "").save();
+        MainActivity activity = UserSteps.startMain();
+        UserSteps.tapDrawerItem(activity, R.id.grafici);
+        assertTrue(((LineChart) activity.findViewById(R.id.chart)).isTouchEnabled());
+
+        LineChart line = new AverageOverTimeGraphView(activity).findViewById(R.id.chart);
+        BarChart bars = new GradesBarChartView(activity).findViewById(R.id.chart2);
+        PieChart pie = new GradesPercentageChartView(activity).findViewById(R.id.chart4);
+        assertFalse(line.isTouchEnabled() || line.isScaleEnabled() || line.isHighlightPerTapEnabled());
+        assertFalse(bars.isTouchEnabled() || bars.isDragEnabled() || bars.isScaleEnabled());
+        assertFalse(pie.isHighlightPerTapEnabled() || pie.isRotationEnabled());
     }
 }
