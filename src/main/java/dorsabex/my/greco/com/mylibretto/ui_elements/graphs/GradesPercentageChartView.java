@@ -103,14 +103,14 @@ public class GradesPercentageChartView extends LinearLayout {
 
         PieData pieData = new PieData(xVals, set1);
 
-        // One color per remaining value, in slice order. Hue value (c/8 % 20)/20 + 0.02 and
-        // saturation (c%8 + 3)/10 give c=0: 0.02/0.3, c=7: 0.02/1.0, c=8: 0.07/0.3. The pattern
+        // One color per remaining value, in slice order. Hue ((c/8 % 20)/20 + 0.02) * 360 degrees
+        // and saturation (c%8 + 3)/10 give c=0: 7.2/0.3, c=7: 7.2/1.0, c=8: 25.2/0.3. The pattern
         // repeats after 160 slices.
         ArrayList<Integer> colors = new ArrayList<>();
 
         // hue steps every 8 slices, saturation varies within each group of 8
         for (int c = 0; c < yVals1.size(); c++)
-            colors.add(Color.HSVToColor(new float[]{(float) ((c/8 % 20)/20.0 +.02), (float)((c%8+3)/10.0), .9f}));
+            colors.add(Color.HSVToColor(new float[]{(float) (((c/8 % 20)/20.0 +.02) * 360), (float)((c%8+3)/10.0), .9f}));
 
         set1.setColors(colors);
 

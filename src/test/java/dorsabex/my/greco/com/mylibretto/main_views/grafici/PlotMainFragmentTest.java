@@ -1,5 +1,7 @@
 package dorsabex.my.greco.com.mylibretto.main_views.grafici;
 
+import android.graphics.Color;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -93,5 +95,20 @@ public class PlotMainFragmentTest {
         assertFalse(line.isTouchEnabled() || line.isScaleEnabled() || line.isHighlightPerTapEnabled());
         assertFalse(bars.isTouchEnabled() || bars.isDragEnabled() || bars.isScaleEnabled());
         assertFalse(pie.isHighlightPerTapEnabled() || pie.isRotationEnabled());
+    }
+
+    @Test
+    public void theGradesPieChangesHueAfterEightSlices() {
+        // nine different grades make nine slices
+        for (int grade = 18; grade <= 26; grade++) {
+            new Exam("Esame " + grade, String.valueOf(grade), "6", "1704888000000", "Rossi", "").save();
+        }
+        PieChart pie = new GradesPercentageChartView(UserSteps.startMain()).findViewById(R.id.chart4);
+
+        float[] first = new float[3], ninth = new float[3];
+        Color.colorToHSV(pie.getData().getDataSet().getColor(0), first);
+        Color.colorToHSV(pie.getData().getDataSet().getColor(8), ninth);
+        assertEquals(7.2f, first[0], 1f);
+        assertEquals(25.2f, ninth[0], 1f);
     }
 }
