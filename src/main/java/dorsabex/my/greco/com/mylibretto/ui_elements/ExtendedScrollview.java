@@ -47,6 +47,14 @@ public class ExtendedScrollview extends NestedScrollView {
             setNestedScrollView(nestedScrollView);
     }
 
+    // Every scroll of this view is passed on, once an inner view has been set
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (nestedScrollView != null)
+            onScrollChange(this, l, t, oldl, oldt);
+    }
+
     // Inner view may scroll only once this view has reached its bottom
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Expects an inner view to have been set and at least one child to be present.
