@@ -57,6 +57,8 @@ public class  MyProgressBar extends FrameLayout {
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
+				// One sizing per call: the listener goes before the new params request another layout.
+				progressBack.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				int width = progressBack.getWidth();
 				int height = progressBack.getHeight();
 				// Divides by 110, not 100: progress 55 on a 220px bar gives 110px, and progress
