@@ -94,7 +94,7 @@ public class CreditPickerDialog extends AlertDialog.Builder{
             View child = numberPicker.getChildAt(i);
             if(child instanceof EditText){
                 try{
-                    Field selectorWheelPaintField = numberPicker.getClass()
+                    Field selectorWheelPaintField = NumberPicker.class
                             .getDeclaredField("mSelectorWheelPaint");
                     selectorWheelPaintField.setAccessible(true);
                     ((Paint)selectorWheelPaintField.get(numberPicker)).setColor(color);
