@@ -7,8 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -89,7 +87,7 @@ public class HomeCardView extends LinearLayout {
          ****/
         ButterKnife.bind(this);
 
-        cardImageIv.setImageDrawable(ContextCompat.getDrawable(getContext(), imageRes));
+        cardImageIv.setImageResource(imageRes);
         cardTitleTv.setText(title);
         cardDescriptionTv.setText(description);
         cardTitleTv.setTextColor(ThemeManager.getInstance().currentPrimaryColor());
