@@ -83,6 +83,7 @@ public class HomeTaxItem extends LinearLayout {
 		}else{
 			// An overdue tax reuses leftTV for the upper-cased label and hides the day count.
 			leftTV.setText(getContext().getString(R.string.overdue).toUpperCase());
+			leftTV.setVisibility(View.VISIBLE);
 			daysTV.setVisibility(View.GONE);
 		}
 		taxNameTV.setText(t.getName());
