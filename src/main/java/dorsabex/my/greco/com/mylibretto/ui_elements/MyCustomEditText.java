@@ -383,7 +383,7 @@ public class MyCustomEditText extends LinearLayout {
                         int dayStart = dayD, monthStart = monthD, yearStart = yearD;
                         // Calendar.MONTH is zero-based, so month 0 below is January. For a future
                         // date or deadline picked with today in year Y, the upper year is Y + 4.
-                        int dayEnd = 31, monthEnd = 12, yearE = yearD + 4;
+                        int dayEnd = 31, monthEnd = 11, yearE = yearD + 4;
                         // Plain dates run from 1 January 2000 up to today, so no future day can be
                         // picked.
                         if (type == TYPE_DATE) {
