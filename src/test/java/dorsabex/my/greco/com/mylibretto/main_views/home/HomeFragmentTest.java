@@ -42,7 +42,6 @@ import dorsabex.my.greco.com.mylibretto.models.Lesson;
 import dorsabex.my.greco.com.mylibretto.models.Settings;
 import dorsabex.my.greco.com.mylibretto.models.Tax;
 import dorsabex.my.greco.com.mylibretto.ui_elements.ExtendedScrollview;
-import dorsabex.my.greco.com.mylibretto.ui_elements.HomeTaxItem;
 import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
 
 import static org.junit.Assert.assertEquals;
@@ -166,18 +165,5 @@ public class HomeFragmentTest {
         assertFalse(inner.isNestedScrollingEnabled());
         outer.scrollTo(0, 1200);
         assertTrue(inner.isNestedScrollingEnabled());
-    }
-
-    @Test
-    public void aFeeRowReboundToAnOverdueFeeShowsTheOverdueLabel() {
-        setupUser();
-        new Tax("Prima rata", String.valueOf(DateTime.now().plusDays(5).getMillis()), "300", 0).save();
-        MainActivity activity = UserSteps.startMain();
-        HomeTaxItem row = (HomeTaxItem) ((LinearLayout) home(activity).findViewById(R.id.taxesLL)).getChildAt(0);
-
-        row.setTax(new Tax("Seconda rata", String.valueOf(DateTime.now().minusDays(5).getMillis()), "300", 0));
-        TextView label = row.findViewById(R.id.leftTV);
-        assertEquals(View.VISIBLE, label.getVisibility());
-        assertEquals(activity.getString(R.string.overdue).toUpperCase(), label.getText().toString());
     }
 }

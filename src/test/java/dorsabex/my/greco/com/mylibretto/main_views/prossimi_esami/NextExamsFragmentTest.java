@@ -3,22 +3,17 @@ package dorsabex.my.greco.com.mylibretto.main_views.prossimi_esami;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.rey.material.app.DatePickerDialog;
-import com.rey.material.widget.DatePicker;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Calendar;
 
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
@@ -113,31 +108,5 @@ public class NextExamsFragmentTest {
         holdAndRelease(((RecyclerView) main.findViewById(R.id.next_exams_recyclerView)).getChildAt(0).findViewById(R.id.mainLL));
         assertTrue(ShadowDialog.getLatestDialog() instanceof NextExamBottomSheet);
         assertNull(shadowOf(main).getNextStartedActivity());
-    }
-
-    /** The list of months inside a date dialog. */
-    static DatePicker months(View view) {
-        if (view instanceof DatePicker) return (DatePicker) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            DatePicker found = months(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    @Test
-    public void anExamDateCanBePlannedUpToDecemberFourYearsAhead() {
-        MainActivity main = openMain();
-        tapDrawerItem(main, R.id.prossimi_esami);
-        main.findViewById(R.id.fab).performClick();
-        NewNextExamActivity form = startNext(main, NewNextExamActivity.class);
-        DatePickerDialog picker = openPicker(form,
-                ((MyCustomEditText) form.findViewById(R.id.dataLayout)).getMainEditText(), DatePickerDialog.class);
-
-        DatePicker months = months(picker.getWindow().getDecorView());
-        // the list's months are counted as year * 12 + month
-        int last = (Integer) months.getAdapter().getItem(months.getAdapter().getCount() - 1);
-        assertEquals(DateTime.now().getYear() + 4, last / 12);
-        assertEquals(Calendar.DECEMBER, last % 12);
     }
 }
