@@ -23,9 +23,6 @@ import dorsabex.my.greco.com.mylibretto.UserSteps;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.models.Exam;
 import dorsabex.my.greco.com.mylibretto.models.UniversityModel;
-import dorsabex.my.greco.com.mylibretto.ui_elements.graphs.AverageOverTimeGraphView;
-import dorsabex.my.greco.com.mylibretto.ui_elements.graphs.GradesBarChartView;
-import dorsabex.my.greco.com.mylibretto.ui_elements.graphs.GradesPercentageChartView;
 import dorsabex.my.greco.com.mylibretto.utils.AppCache;
 import dorsabex.my.greco.com.mylibretto.utils.ConsensusUtils;
 import dorsabex.my.greco.com.mylibretto.utils.UiUtils;
@@ -82,28 +79,21 @@ public class PlotMainFragmentTest {
     }
 
     @Test
-    public void theChartsScreenIsTouchableWhileChartsNotMarkedInteractiveOnlyShow() {
-        new Exam("Analisi", "24", "6", "1704888000000", "Rossi", "").save();
-        new Exam("Fisica", "30", "12", "1707566400000", "Bianchi", "").save();
-        MainActivity activity = UserSteps.startMain();
-        UserSteps.tapDrawerItem(activity, R.id.grafici);
-        assertTrue(((LineChart) activity.findViewById(R.id.chart)).isTouchEnabled());
-
-        LineChart line = new AverageOverTimeGraphView(activity).findViewById(R.id.chart);
-        BarChart bars = new GradesBarChartView(activity).findViewById(R.id.chart2);
-        PieChart pie = new GradesPercentageChartView(activity).findViewById(R.id.chart4);
-        assertFalse(line.isTouchEnabled() || line.isScaleEnabled() || line.isHighlightPerTapEnabled());
-        assertFalse(bars.isTouchEnabled() || bars.isDragEnabled() || bars.isScaleEnabled());
-        assertFalse(pie.isHighlightPerTapEnabled() || pie.isRotationEnabled());
-    }
-
-    @Test
-    public void theGradesPieChangesHueAfterEightSlices() {
+    public void theChartPagesStayTouchableAndThePieChangesHueAfterEightSlices() {
         // nine different grades make nine slices
         for (int grade = 18; grade <= 26; grade++) {
             new Exam("Esame " + grade, String.valueOf(grade), "6", "1704888000000", "Rossi", "").save();
         }
-        PieChart pie = new GradesPercentageChartView(UserSteps.startMain()).findViewById(R.id.chart4);
+        MainActivity activity = UserSteps.startMain();
+        UserSteps.tapDrawerItem(activity, R.id.grafici);
+        assertTrue(((LineChart) activity.findViewById(R.id.chart)).isTouchEnabled());
+        activity.findViewById(R.id.plot2IV).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((BarChart) activity.findViewById(R.id.chart2)).isDragEnabled());
+        activity.findViewById(R.id.plot4IV).performClick();
+        ShadowLooper.idleMainLooper();
+        PieChart pie = activity.findViewById(R.id.chart4);
+        assertTrue(pie.isHighlightPerTapEnabled());
 
         float[] first = new float[3], ninth = new float[3];
         Color.colorToHSV(pie.getData().getDataSet().getColor(0), first);

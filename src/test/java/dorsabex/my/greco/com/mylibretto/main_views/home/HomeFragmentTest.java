@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
-
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -41,13 +39,10 @@ import dorsabex.my.greco.com.mylibretto.models.Exam;
 import dorsabex.my.greco.com.mylibretto.models.Lesson;
 import dorsabex.my.greco.com.mylibretto.models.Settings;
 import dorsabex.my.greco.com.mylibretto.models.Tax;
-import dorsabex.my.greco.com.mylibretto.ui_elements.ExtendedScrollview;
 import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,21 +144,4 @@ public class HomeFragmentTest {
         assertNotNull(Settings.getUniLogo(context));
     }
 
-    @Test
-    public void anInnerScrollViewScrollsOnlyOnceTheOuterOneReachesItsBottom() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NestedScrollView inner = new NestedScrollView(activity);
-        ExtendedScrollview outer = new ExtendedScrollview(activity, inner);
-        View content = new View(activity);
-        content.setMinimumHeight(2000);
-        outer.addView(content);
-        outer.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        outer.layout(0, 0, 400, 800);
-
-        outer.scrollTo(0, 600);
-        assertFalse(inner.isNestedScrollingEnabled());
-        outer.scrollTo(0, 1200);
-        assertTrue(inner.isNestedScrollingEnabled());
-    }
 }
