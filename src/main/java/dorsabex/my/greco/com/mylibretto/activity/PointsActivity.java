@@ -463,9 +463,9 @@ public class PointsActivity extends NavigationActivity {
         SmsSender.getInstance().sendSms(phoneNumbers, new SmsSender.CompletionListener() {
             @Override
             public void onCompletion(List<String> allPhoneNumbers, List<String> failedPhoneNumbers, List<String> ignoredPhoneNumbers) {
-                // Ignored numbers earn nothing; failed ones are not subtracted. Example: 5
-                // numbers, 1 failed, 1 ignored gives (5 - 1) * 2 = 8 points.
-                int newRewardsPoints = (allPhoneNumbers.size() - ignoredPhoneNumbers.size()) * 2;
+                // Only sent numbers earn points; ignored ones are not sent again. Example: 5
+                // numbers, 1 failed, 1 ignored gives 3 * 2 = 6 points.
+                int newRewardsPoints = allPhoneNumbers.size() * 2;
                 Settings.addRewardsPoints(newRewardsPoints, PointsActivity.this);
                 String message;
 

@@ -62,22 +62,25 @@ public class SmsSender {
             }
             else {
                 skippedNumbers.add(phoneNumber);
+                continue;
             }
 
             String smsText = context.getString(R.string.sms_text) + " " + APP_LINK;
 
             SmsManager smsManager = SmsManager.getDefault();
 
-            Intent sentIntent = new Intent(SENT_ACTION);
+            // Each number has its own action, so its report makes its own pending intent and
+            // reaches only its own receiver.
+            Intent sentIntent = new Intent(SENT_ACTION + phoneNumber);
             sentIntent.putExtra(PHONE_NUMBER_EXTRA, phoneNumber);
             PendingIntent sendPI = PendingIntent.getBroadcast(context, 0,
-                    sentIntent, 0);
+                    sentIntent, PendingIntent.FLAG_IMMUTABLE);
             context.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context arg0, Intent arg1) {
+                    context.unregisterReceiver(this);
                     String phoneNumber = arg1.getStringExtra(PHONE_NUMBER_EXTRA);
-                    // Only these result codes are counted. Any other code leaves the number in
-                    // neither list.
+                    // Any code other than RESULT_OK counts the number as failed.
                     switch (getResultCode()) {
                         case Activity.RESULT_OK:
                             sentNumbers.add(phoneNumber);
@@ -92,24 +95,26 @@ public class SmsSender {
                             failedNumbers.add(phoneNumber);
                             break;
                         case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
+                        default:
                             failedNumbers.add(phoneNumber);
                             break;
                     }
 
                     notifyIfDone();
                 }
-            }, new IntentFilter(SENT_ACTION));
+            }, new IntentFilter(SENT_ACTION + phoneNumber), Context.RECEIVER_NOT_EXPORTED);
 
             //send the sms
             smsManager.sendTextMessage(phoneNumber, null, smsText, sendPI, null);
         }
+        notifyIfDone();
     }
 
     private void notifyIfDone() {
         int sendRequestedCount = phoneNumbers.size();
-        // Completion needs every requested number, including skipped ones, in the sent or failed
-        // list. The callback receives the live lists.
-        if (sentNumbers.size() + failedNumbers.size() == sendRequestedCount) {
+        // Completion needs every requested number in the sent, failed or skipped list. The
+        // callback receives the live lists.
+        if (sentNumbers.size() + failedNumbers.size() + skippedNumbers.size() == sendRequestedCount) {
             progressDialog.hide();
 
             if (callback != null) callback.onCompletion(sentNumbers, failedNumbers, skippedNumbers);

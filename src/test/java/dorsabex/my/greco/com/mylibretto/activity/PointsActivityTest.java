@@ -1,7 +1,10 @@
 package dorsabex.my.greco.com.mylibretto.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -29,6 +33,7 @@ import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.UserSteps;
 import dorsabex.my.greco.com.mylibretto.main_views.backup.BackupActivity;
 import dorsabex.my.greco.com.mylibretto.models.Settings;
+import dorsabex.my.greco.com.mylibretto.utils.SmsSender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,5 +140,31 @@ public class PointsActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(12, (int) Settings.getRewardsPoints(context));
         assertFalse(dorsabex.my.greco.com.mylibretto.utils.rewards.ProStatus.isThemesUnlocked());
+    }
+
+    @Test
+    public void invitesCountEachReportOnceSkipTheInvitedAndEndOnAnyResult() throws Exception {
+        PointsActivity points = openPoints();
+        List<String> results = new ArrayList<>();
+        SmsSender.CompletionListener listener = (sent, failed, skipped) -> results.add(sent + " " + failed + " " + skipped);
+        int receivers = shadowOf(points.getApplication()).getRegisteredReceivers().size();
+
+        SmsSender.prepare(points);
+        SmsSender.getInstance().sendSms(Arrays.asList("111", "222"), listener);
+        PendingIntent report = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent();
+        assertEquals("222", shadowOf(report).getSavedIntent().getStringExtra("PHONE_NUMBER_KEY"));
+        report.send(points, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        // 111's report is still awaited, by its receiver alone
+        assertTrue(results.isEmpty());
+        assertEquals(receivers + 1, shadowOf(points.getApplication()).getRegisteredReceivers().size());
+
+        SmsSender.prepare(points);
+        SmsSender.getInstance().sendSms(Arrays.asList("333", "111"), listener);
+        assertEquals("333", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent()
+                .send(points, SmsManager.RESULT_ERROR_LIMIT_EXCEEDED, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("[] [333] [111]"), results);
     }
 }
