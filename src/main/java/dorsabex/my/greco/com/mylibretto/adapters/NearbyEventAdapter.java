@@ -147,9 +147,9 @@ public class NearbyEventAdapter extends HFRecyclerViewAdapter<ShortListEvent, Ne
             }
             dayTv.setText(eventObj.getDay());
 
-            // Upper-cases only the first character, so "x yz" becomes "X yz". The value must be
-            // non-empty and non-null, or charAt throws.
-            String monthAndYear = Character.toUpperCase(eventObj.getMonthAndYear().charAt(0)) + eventObj.getMonthAndYear().substring(1);
+            // Upper-cases only the first character, so "x yz" becomes "X yz". An empty value (an
+            // event without a readable time) stays empty.
+            String monthAndYear = eventObj.getMonthAndYear().isEmpty() ? "" : Character.toUpperCase(eventObj.getMonthAndYear().charAt(0)) + eventObj.getMonthAndYear().substring(1);
             monthYearTv.setText(monthAndYear);
         }
     }

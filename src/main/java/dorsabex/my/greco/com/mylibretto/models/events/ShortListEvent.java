@@ -62,7 +62,7 @@ public class ShortListEvent implements Parcelable{
 
     /**
      * Two-digit day of the event, for example "04". The date is shown in the default zone, so an
-     * offset far from it can move the day.
+     * offset far from it can move the day. A missing or unreadable time gives "".
      */
     public String getDay() {
 
@@ -77,7 +77,7 @@ public class ShortListEvent implements Parcelable{
 
         SimpleDateFormat outDateFormat = new SimpleDateFormat("dd");
 
-        return outDateFormat.format(d);
+        return d == null ? "" : outDateFormat.format(d);
     }
 
     public String getFirebaseKey() {
@@ -129,7 +129,8 @@ public class ShortListEvent implements Parcelable{
     }
 
     /**
-     * Month abbreviation and year in the default locale and zone, such as "May 2018".
+     * Month abbreviation and year in the default locale and zone, such as "May 2018". A missing or
+     * unreadable time gives "".
      */
     public String getMonthAndYear() {
 
@@ -144,7 +145,7 @@ public class ShortListEvent implements Parcelable{
 
         SimpleDateFormat outDateFormat = new SimpleDateFormat("MMM yyyy");
 
-        return outDateFormat.format(d);
+        return d == null ? "" : outDateFormat.format(d);
     }
 
     public String getName() {

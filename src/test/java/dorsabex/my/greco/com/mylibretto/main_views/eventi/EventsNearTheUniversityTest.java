@@ -70,6 +70,18 @@ public class EventsNearTheUniversityTest {
         assertEquals("geo:44.4938,11.3426?q=44.4938,11.3426(Festa+di+benvenuto+%C3%A0+Bologna)", maps.getDataString());
     }
 
+    @Test
+    public void anEventWithoutATimeIsListedWithoutADate() {
+        saveEventsOfBologna(2);
+        FirebaseDatabase.getInstance().getReference("nearby_events/BO/events/short_list/1/time").removeValue();
+        MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
+
+        RecyclerView list = UserSteps.tapDrawerItem(activity, R.id.dailyLife).getView().findViewById(R.id.recycler_view);
+        assertEquals("Sconto 50% per le matricole", rowText(list, 1, R.id.event_name_tv));
+        assertEquals("", rowText(list, 1, R.id.day_tv));
+        assertEquals("", rowText(list, 1, R.id.month_year_tv));
+    }
+
     /** Events of province BO as the server keeps them: a list of short entries and their details by key. */
     static void saveEventsOfBologna(int count) {
         List<Map<String, Object>> shortList = new ArrayList<>();
