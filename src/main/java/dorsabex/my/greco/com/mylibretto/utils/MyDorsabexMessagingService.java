@@ -70,9 +70,9 @@ public class MyDorsabexMessagingService extends FirebaseMessagingService {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             Map<String, String> data = remoteMessage.getData();
 
-            // Only the "pro_version_sale" id is handled; any other id falls through the switch and
-            // shows nothing.
-            String messageId = data.get(KEY_MESSAGE_ID);
+            // Only the "pro_version_sale" id is handled; any other id, or none, falls through the
+            // switch and shows nothing.
+            String messageId = data.getOrDefault(KEY_MESSAGE_ID, "");
 
             switch(messageId) {
                 case PRO_VERSION_SALE:

@@ -70,4 +70,12 @@ public class MyDorsabexMessagingServiceTest {
         Settings.setAdFree(true, context);
         assertEquals(0, postedAfter(sale(false)));
     }
+
+    @Test
+    public void aMessageWithoutAnIdShowsNothing() {
+        Settings.setLastNotificationDate(DateTime.now().minusWeeks(2), context);
+        Map<String, String> data = new HashMap<>(sale(true).getData());
+        data.remove("message_id");
+        assertEquals(0, postedAfter(new RemoteMessage(data)));
+    }
 }
