@@ -141,8 +141,8 @@ public class HomeCardManager {
     }
 
     /**
-     * Collapses the height to 0 and fades out over 300 ms. The view is set to GONE only when the
-     * animation stops.
+     * Collapses the height to 0 and fades out over 300 ms. The view is set to GONE and removed from
+     * the container only when the animation stops.
      */
     private void animateCardRemoval(HomeCardView view) {
         ViewAnimator.animate(view).height(view.getHeight(), 0)
@@ -153,6 +153,7 @@ public class HomeCardManager {
                     @Override
                     public void onStop() {
                         view.setVisibility(View.GONE);
+                        container.removeView(view);
                         removeContainerIfEmpty();
                     }
                 })
