@@ -79,11 +79,11 @@ public class GradeConverter {
       } else if (grade.equals("C-")) {
          percentGrade = "61";
       } else if (grade.equals("D+")) {
-         percentGrade = "59";
+         percentGrade = "57";
       } else if (grade.equals("D")) {
-         percentGrade = "55";
+         percentGrade = "53";
       } else if (grade.equals("D-")) {
-         percentGrade = "52";
+         percentGrade = "51";
       }
       return percentGrade;
    }
