@@ -56,10 +56,9 @@ public class UniversityLoader {
         XMLDOMParser parser = new XMLDOMParser();
         AssetManager assetManager = context.getAssets();
 
-        try {
+        try (InputStream inputStream = assetManager.open("universities_colori.xml")) {
             // A missing or unreadable asset is only printed, and the listener is still notified as
             // if loading had succeeded.
-            InputStream inputStream = assetManager.open("universities_colori.xml");
 
             NodeList nodeList = parser.getDocument(inputStream).getElementsByTagName(XML_UNI_TAG);
 
