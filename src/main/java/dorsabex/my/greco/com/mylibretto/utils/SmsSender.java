@@ -56,7 +56,7 @@ public class SmsSender {
 
         for (String phoneNumber : phoneNumbers) {
 
-            // remember the number as invited, or mark it as already invited before
+            // remember the number as invited, or skip it (no SMS) as already invited before
             if (!Settings.getInvitedPhones(context).contains(phoneNumber)) {
                 Settings.addInvitedPhone(phoneNumber, context);
             }
