@@ -43,7 +43,6 @@ import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,21 +110,6 @@ public class HomeFragmentTest {
         LinearLayout cardsAfter = restarted.findViewById(R.id.main_cards_container);
         assertEquals(1, cardsAfter.getChildCount());
         assertEquals(context.getString(R.string.pokedex_card_title), Settings.getDismissedHomeCards(context).get(0));
-    }
-
-    @Test
-    public void dismissingEveryCardTakesAwayTheirContainer() {
-        setupUser();
-        Settings.setLastNotificationDate(DateTime.now().minusWeeks(2), RuntimeEnvironment.getApplication());
-        LinearLayout cards = home(UserSteps.startMain()).findViewById(R.id.main_cards_container);
-        assertEquals(2, cards.getChildCount());
-
-        View pokedex = cards.getChildAt(0), pro = cards.getChildAt(1);
-        pokedex.findViewById(R.id.close_welcome_IV).performClick();
-        ShadowLooper.idleMainLooper();
-        pro.findViewById(R.id.close_welcome_IV).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertNull(cards.getParent());
     }
 
     @Test

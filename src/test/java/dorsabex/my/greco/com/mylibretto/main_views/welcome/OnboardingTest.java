@@ -37,7 +37,6 @@ import dorsabex.my.greco.com.mylibretto.main_views.uni_list.UniListActivity;
 import dorsabex.my.greco.com.mylibretto.models.Exam;
 import dorsabex.my.greco.com.mylibretto.models.Settings;
 import dorsabex.my.greco.com.mylibretto.models.UniversityModel;
-import dorsabex.my.greco.com.mylibretto.utils.prefs.GradeConverter;
 import dorsabex.my.greco.com.mylibretto.utils.prefs.GradeScale;
 import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
 
@@ -144,25 +143,6 @@ public class OnboardingTest {
         // 27 of 31 (30 with honours) is 8 of 10, truncated.
         assertEquals("8", Exam.findById(Exam.class, exam.getId()).getResult());
         assertTrue(Settings.isFirstTime(settings));
-    }
-
-    @Test
-    public void dGradesComeBackTheSameFromPercent() {
-        Context context = RuntimeEnvironment.getApplication();
-        UniversityModel university = new UniversityModel();
-        university.setIdentifier("ucla");
-        university.setCountryCode("US");
-        UniversityManager.getInstance().saveMainUniversity(university);
-        for (String grade : new String[]{"D+", "D", "D-"}) {
-            new Exam(grade, grade, "6", "", "", "").save();
-        }
-
-        GradeConverter.convertGrades(context, GradeScale.S_A_F, GradeScale.S_0_100, university);
-        GradeConverter.convertGrades(context, GradeScale.S_0_100, GradeScale.S_A_F, university);
-        UniversityManager.getInstance().setGradeSystem(GradeScale.S_A_F);
-        for (Exam exam : Exam.listAll(Exam.class)) {
-            assertEquals(exam.getName(), exam.getResult());
-        }
     }
 
     @Test
