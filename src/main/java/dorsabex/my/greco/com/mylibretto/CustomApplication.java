@@ -172,10 +172,14 @@ public class CustomApplication extends SugarApp implements Application.ActivityL
                         // The check is repeated because the load finishes asynchronously and the
                         // province may have been set in the meantime.
                         if (Settings.getProvinceId(getApplicationContext()) == null){
-                            // Expects the reloaded table to contain a row whose identifier matches
-                            // the stored university id; get(0) takes the first match.
-                            University mainUni = University.find(University.class,"identifier=?", Settings.getUniId(CustomApplication.this)).get(0);
-                            Settings.setProvinceId(mainUni.getProvinceId(), CustomApplication.this);
+                            // The first row whose identifier matches the stored university id gives
+                            // the province. With no such row it stays unset, so the next launch
+                            // loads the table again.
+                            List<University> matches = University.find(University.class,"identifier=?", Settings.getUniId(CustomApplication.this));
+                            if (!matches.isEmpty()) {
+                                University mainUni = matches.get(0);
+                                Settings.setProvinceId(mainUni.getProvinceId(), CustomApplication.this);
+                            }
                         }
                     }
                 });

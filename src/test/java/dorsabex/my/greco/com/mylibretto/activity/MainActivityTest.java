@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import dorsabex.my.greco.com.mylibretto.CustomApplication;
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.cropper_image.CropperActivity;
 import dorsabex.my.greco.com.mylibretto.main_views.UniWebSiteFragment;
@@ -183,6 +186,17 @@ public class MainActivityTest {
         assertEquals(context.getString(R.string.new_terms_privacy_title), terms.getTitleView().getText().toString());
         terms.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(4, Settings.getLastPrivacyAccepted(context).intValue());
+    }
+
+    @Test
+    public void aStartWithAUniversityTheTableLacksLeavesTheProvinceUnset() throws Exception {
+        // The user's "unipd" has no row in the university table that the start loads again.
+        ((CustomApplication) context).onCreate();
+        AtomicBoolean loaded = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> loaded.set(true));
+        waitUntil(loaded::get);
+        idle(0);
+        assertNull(Settings.getProvinceId(context));
     }
 
     /** A 600 x 500 picture the run supplies, as a picker returns it. */
