@@ -44,9 +44,11 @@ public class FirebaseRemoteConfig {
         return completed(null);
     }
 
-    /** Completes with true when the activation changed the active values. */
-    public synchronized Task<Boolean> fetchAndActivate() {
-        fetch(0);
+    /** Makes the last fetched values the active ones; completes with true when that changed them. */
+    public synchronized Task<Boolean> activate() {
+        if (fetched == null) {
+            return completed(false);
+        }
         boolean changed = !fetched.equals(active);
         active.clear();
         active.putAll(fetched);

@@ -706,15 +706,12 @@ public class MainActivity extends AuthActivity
 
         // Cache expiration is in seconds: 3600 = 1 hour.
         long cacheExpiration = 3600; // -> 1 hour
-        mFirebaseRemoteConfig.fetch(cacheExpiration).addOnCompleteListener(this, new OnCompleteListener<Void>() {
+        // The config is activated only after a successful fetch, and before the listener runs,
+        // so getLong below reads the fetched values.
+        mFirebaseRemoteConfig.fetch(cacheExpiration).onSuccessTask(unused -> mFirebaseRemoteConfig.activate()).addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(@NonNull Task<Void> task) {
-                if (task.isSuccessful()) {
-                    // The config is activated only after a successful fetch. Ads are still loaded,
-                    // or hidden, whatever the outcome.
-                    mFirebaseRemoteConfig.fetchAndActivate();
-                }
-
+            public void onComplete(@NonNull Task<Boolean> task) {
+                // Ads are still loaded, or hidden, whatever the outcome.
                 if (!ProStatus.isAdFree()) {
                     loadNewAd();
                 } else {
