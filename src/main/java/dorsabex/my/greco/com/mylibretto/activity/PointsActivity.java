@@ -238,10 +238,10 @@ public class PointsActivity extends NavigationActivity {
                             Log.d(TAG, "Ad was dismissed.");
 
                             onBlackLayerClicked();
-                            // A shown rewarded ad cannot be reused. loadRewardedVideoAd is called
-                            // only from initMethodChoser, so later taps get the no-video dialog
-                            // until the activity is created again.
+                            // A shown rewarded ad cannot be reused, so the next one is loaded for
+                            // later taps.
                             mRewardedAd = null;
+                            loadRewardedVideoAd();
                         }
 
                         @Override
