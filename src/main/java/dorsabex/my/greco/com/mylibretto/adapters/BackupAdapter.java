@@ -91,9 +91,14 @@ public class BackupAdapter extends RecyclerView.Adapter<BackupAdapter.ViewHolder
 
         Backup backupObj;
 
+        /**
+         * The one-argument constructor gives no listener; its rows then ignore taps.
+         */
         @OnClick(R.id.root_ll)
         void onClick(){
-            listener.onBackupClickListener(backupObj);
+            if (listener != null) {
+                listener.onBackupClickListener(backupObj);
+            }
         }
 
         /**
@@ -101,7 +106,9 @@ public class BackupAdapter extends RecyclerView.Adapter<BackupAdapter.ViewHolder
          */
         @OnLongClick(R.id.root_ll)
         boolean onLongClick(){
-            listener.onBackupLongClickListener(backupObj);
+            if (listener != null) {
+                listener.onBackupLongClickListener(backupObj);
+            }
             return true;
         }
 
