@@ -132,9 +132,12 @@ public class NearbyEventAdapter extends HFRecyclerViewAdapter<ShortListEvent, Ne
         public void setItem(int position) {
             eventObj = getData().get(position);
 
-            // A null cover skips the Glide load entirely.
+            // A null cover skips the Glide load and clears the image a recycled row may still
+            // show.
             if (eventObj.getCover() != null) {
                 Glide.with(itemView.getContext()).load(eventObj.getCover()).into(eventImageIv);
+            } else {
+                Glide.clear(eventImageIv);
             }
             eventNameTv.setText(eventObj.getFormattedName());
             // Visibility is set in both branches so recycled rows do not keep another event's

@@ -44,7 +44,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
     /**
      * The list on screen. updateItems replaces it, and JsoupAsyncTask writes found image URLs back
-     * into it by position.
+     * into its items.
      */
     List<RssItem> dataset;
     NewsItemListener listener;
@@ -139,6 +139,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                 //If the image url is empty, parse the article page to find one
                 if (rssItemObj.getImageUrl().equals("")) {
                     JsoupAsyncTask jsoupAsyncTask = new JsoupAsyncTask();
+                    jsoupAsyncTask.item = rssItemObj;
                     // feedproxy links are scraped at the guid instead. The position travels as a
                     // String because that is the AsyncTask parameter type.
                     if (rssItemObj.getLink().contains("feedproxy")) {
@@ -149,8 +150,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                         jsoupAsyncTask.execute(rssItemObj.getLink(), String.valueOf(position));
                     }
                 }
-            } else if (!useHomeLayout) {
-                photoIV.setVisibility(View.GONE);
+            } else {
+                // Clears the photo a recycled row may still show; the home card keeps its frame.
+                Glide.clear(photoIV);
+                if (!useHomeLayout) {
+                    photoIV.setVisibility(View.GONE);
+                }
             }
 
 
@@ -217,6 +222,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         List<String> imageNames = Arrays.asList("twitter:image", "twitter:image:src");
         Document htmlDocument;
         int position;
+        /**
+         * The item the page belongs to; the found URL is written to it even if the list has been
+         * replaced meanwhile.
+         */
+        RssItem item;
 
         @Override
         protected void onPreExecute() {
@@ -274,13 +284,16 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
             // Only the first candidate is used. Setting null when nothing usable is found keeps
             // the row from being scraped again on rebind.
             if (mImageUrl.size() > 0 && mImageUrl.get(0).contains("http")) {
-                getDataset().get(position).setImageUrl(mImageUrl.get(0));
+                item.setImageUrl(mImageUrl.get(0));
             } else {
-                getDataset().get(position).setImageUrl(null);
+                item.setImageUrl(null);
             }
 
-            // Rebinds the row so it loads the new URL or hides the image.
-            notifyItemChanged(position);
+            // Rebinds the row so it loads the new URL or hides the image, if the item is still at
+            // that position of the list on screen.
+            if (position < getDataset().size() && getDataset().get(position) == item) {
+                notifyItemChanged(position);
+            }
 
 
         }

@@ -107,11 +107,19 @@ public class NewsCategoryAdapter extends RecyclerView.Adapter<NewsCategoryAdapte
             // For example, "Campus Life" becomes "campus_life" and loads news/campus_life.jpg.
             String imageName = categoryName.toLowerCase().replace(" ", "_");
             FirebaseStorage firebaseStorage = FirebaseStorage.getInstance();
-            // Only success is handled; the image view is not cleared before the request.
+            // Only success is handled; the image of the category the holder showed before is
+            // cleared first.
+            Glide.clear(categoryPhotoIv);
+            final String requestedName = categoryName;
             firebaseStorage.getReference().child("news/" + imageName + ".jpg")
                     .getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                 @Override
                 public void onSuccess(Uri taskSnapshot) {
+                    // A holder rebound meanwhile shows another category, whose own request loads
+                    // its image.
+                    if (!requestedName.equals(categoryName)) {
+                        return;
+                    }
                     // Got the download URL of the category image
                     Glide.with(itemView.getContext()).load(taskSnapshot).into(categoryPhotoIv);
                 }

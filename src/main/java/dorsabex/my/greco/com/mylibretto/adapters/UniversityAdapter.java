@@ -79,6 +79,8 @@ public class UniversityAdapter extends RecyclerView.Adapter<UniversityAdapter.Vi
             this.universityObj = universityObj;
 
             uniNameTV.setText(universityObj.getName());
+            // The logo of the university the holder showed before is cleared.
+            Glide.clear(uniLogoIV);
 
             // When countryCode is null, the model is left untouched and no logo is requested.
             if (countryCode != null) {
@@ -89,10 +91,15 @@ public class UniversityAdapter extends RecyclerView.Adapter<UniversityAdapter.Vi
                 StorageReference storageRef = firebaseStorage.getReference();
                 StorageReference pathReference = storageRef.child(universityObj.getImageStorageRef());
                 // The download URL resolves asynchronously, and only success is handled, so on
-                // failure the logo view is left unchanged.
+                // failure the logo view stays empty.
                 pathReference.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri uri) {
+                        // A holder rebound meanwhile shows another university, whose own lookup
+                        // loads its logo.
+                        if (ViewHolder.this.universityObj != universityObj) {
+                            return;
+                        }
 
                         // The bitmap is center-cropped, then shown through a circular drawable
                         // instead of as-is.

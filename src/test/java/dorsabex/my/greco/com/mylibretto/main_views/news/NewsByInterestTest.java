@@ -184,6 +184,28 @@ public class NewsByInterestTest {
         assertEquals(View.VISIBLE, content(activity).getView().findViewById(R.id.newsLL).getVisibility());
     }
 
+    @Test
+    public void anImageFoundAfterTheListWasReplacedGoesToItsOwnNews() throws Exception {
+        Map<String, Object> categories = new HashMap<>();
+        categories.put("Ateneo", Arrays.asList(source("Ateneo", server.serve("ateneo.xml"))));
+        server.serve("lauree.html", 2000);
+        FirebaseDatabase.getInstance().getReference("news/news").setValue(categories);
+        FirebaseDatabase.getInstance().getReference("news/timestamp").setValue(1);
+        Settings.setInterests(new ArrayList<>(Arrays.asList("Ateneo")), RuntimeEnvironment.getApplication());
+        MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
+        UserSteps.tapDrawerItem(activity, R.id.news);
+        RecyclerView ateneo = pageList(content(activity), "Ateneo");
+        UserSteps.waitUntil(() -> ateneo.getChildCount() == 3);
+        NewsAdapter adapter = (NewsAdapter) ateneo.getAdapter();
+        RssItem lauree = adapter.getDataset().get(1);
+
+        // A refresh brings only the newest news while the page of the second is still being read.
+        RssItem biblioteca = adapter.getDataset().get(0);
+        adapter.updateItems(new ArrayList<>(Arrays.asList(biblioteca)));
+        UserSteps.waitUntil(() -> (server.base() + "/lauree.jpg").equals(lauree.getImageUrl()));
+        assertEquals(server.base() + "/biblioteca.jpg", biblioteca.getImageUrl());
+    }
+
     private static Map<String, String> source(String name, String url) {
         Map<String, String> source = new HashMap<>();
         source.put("source", name);
