@@ -89,6 +89,7 @@ public class TaxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             vh.checkIV.setVisibility(View.VISIBLE);
             vh.dayTV.setVisibility(View.INVISIBLE);
             vh.monthYearTV.setVisibility(View.INVISIBLE);
+            vh.expiredTV.setVisibility(View.GONE);
             if (position % 2 == 1) {
                 vh.colorLayout.setBackgroundColor(mContext.getResources().getColor(R.color.tax_green_dark));
                 vh.mainLayout.setBackgroundColor(mContext.getResources().getColor(R.color.cell_background_1_color));
