@@ -104,10 +104,10 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
             intentBack.setAction(KEY_PREV_BUTTON_CLICK);
             intentBack.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             intentBack.putExtra("DAY_INDEX", Math.max(0, dayIndexInt - 1));
-            // All three broadcasts use request code 0 and differ only by action.
-            // FLAG_UPDATE_CURRENT replaces the extras of a matching PendingIntent with the latest
-            // ones.
-            remoteView.setOnClickPendingIntent(R.id.prev_iv, PendingIntent.getBroadcast(context, 0, intentBack, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            // All three broadcasts use the widget's id as request code and differ only by action,
+            // so each widget keeps its own. FLAG_UPDATE_CURRENT replaces the extras of a matching
+            // PendingIntent with the latest ones.
+            remoteView.setOnClickPendingIntent(R.id.prev_iv, PendingIntent.getBroadcast(context, appWidgetId, intentBack, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else {
             remoteView.setInt(R.id.prev_iv, "setAlpha", 30);
         }
@@ -119,7 +119,7 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
             intentForward.setAction(KEY_NEXT_BUTTON_CLICK);
             intentForward.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             intentForward.putExtra("DAY_INDEX", Math.min(dayIndexInt + 1, 5));
-            remoteView.setOnClickPendingIntent(R.id.next_iv, PendingIntent.getBroadcast(context, 0, intentForward, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            remoteView.setOnClickPendingIntent(R.id.next_iv, PendingIntent.getBroadcast(context, appWidgetId, intentForward, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else {
             remoteView.setInt(R.id.next_iv, "setAlpha", 30);
         }
@@ -128,7 +128,7 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
         intentRefresh.setAction(KEY_REFRESH_BUTTON_CLICK);
         intentRefresh.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         intentRefresh.putExtra("DAY_INDEX", dayIndexInt);
-        remoteView.setOnClickPendingIntent(R.id.refresh_iv, PendingIntent.getBroadcast(context, 0, intentRefresh, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        remoteView.setOnClickPendingIntent(R.id.refresh_iv, PendingIntent.getBroadcast(context, appWidgetId, intentRefresh, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return remoteView;
     }
 

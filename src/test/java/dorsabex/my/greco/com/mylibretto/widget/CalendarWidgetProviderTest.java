@@ -67,6 +67,23 @@ public class CalendarWidgetProviderTest {
     }
 
     @Test
+    public void anArrowOfOneOfTwoWidgetsMovesOnlyThatWidget() {
+        UserSteps.buyPro();
+        int today = Math.max(0, Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 2);
+        ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(context));
+        int first = widgets.createWidget(CalendarWidgetProvider.class, R.layout.widget_calendar);
+        int second = widgets.createWidget(CalendarWidgetProvider.class, R.layout.widget_calendar);
+
+        int arrow = today < 5 ? R.id.next_iv : R.id.prev_iv;
+        int other = today < 5 ? today + 1 : today - 1;
+        widgets.getViewFor(first).findViewById(arrow).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(dayTitle(other), ((TextView) widgets.getViewFor(first).findViewById(R.id.day_tv)).getText().toString());
+        assertEquals(dayTitle(today), ((TextView) widgets.getViewFor(second).findViewById(R.id.day_tv)).getText().toString());
+    }
+
+    @Test
     public void withoutTheWidgetUnlockOnlyTheNoProLayoutIsShown() {
         ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(context));
         int widgetId = widgets.createWidget(CalendarWidgetProvider.class, R.layout.widget_calendar);
@@ -87,6 +104,10 @@ public class CalendarWidgetProviderTest {
         }
         assertEquals("[[Corso " + dayIndex + ", 09:00 → 10:00, Aula " + dayIndex + "], "
                 + "[Corso " + dayIndex + ", 11:00 → 13:00, Aula " + dayIndex + "]]", rows.toString());
+    }
+
+    private String dayTitle(int dayIndex) {
+        return CalendarFragment.getLocaleFromEnum(CalendarFragment.Day.values()[dayIndex], context).toUpperCase();
     }
 
     private static List<String> texts(View view) {
