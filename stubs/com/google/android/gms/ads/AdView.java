@@ -15,4 +15,9 @@ public class AdView extends FrameLayout {
     /** No ad is served and no listener is set on this view, so nothing follows. */
     public void loadAd(AdRequest adRequest) {
     }
+
+    /** Drops the view's content; an ad never fills it here, so there is nothing else to release. */
+    public void destroy() {
+        removeAllViews();
+    }
 }

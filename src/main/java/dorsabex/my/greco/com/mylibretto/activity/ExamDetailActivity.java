@@ -247,6 +247,9 @@ public class ExamDetailActivity extends NavigationActivity {
             } catch (Exception e){
                 callbackManager.onActivityResult(requestCode, resultCode, data);
             }
+        } else {
+            // Any other result, such as a share dialog's, goes to the Facebook callbacks.
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
 

@@ -101,6 +101,7 @@ public class PrevisionAdapter extends BaseAdapter{
             holder.difference.setTextColor(global_context.getResources().getColor(R.color.bad_prevision_color));
         } else {
             holder.difference.setText("  " + UiUtils.formatGrade(Math.abs(cur_prevision.differenceValue)));
+            holder.difference.setTextColor(global_context.getResources().getColor(android.R.color.black));
         }
 
         return convertView;

@@ -76,9 +76,8 @@ public class SimpleStringAdapter extends RecyclerView.Adapter<SimpleStringAdapte
         public void setStringObj(String stringObj) {
             this.stringObj = stringObj;
             nameTv.setText(stringObj);
-            // The separator is hidden only on the last entry. indexOf finds the first equal string
-            // and scans the list on every bind.
-            int index = dataset.indexOf(stringObj);
+            // The separator is hidden only on the last entry, found by the position being bound.
+            int index = getBindingAdapterPosition();
             if (index == dataset.size() -1) {
                 separator.setVisibility(View.GONE);
             } else {

@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import dorsabex.my.greco.com.mylibretto.R;
@@ -113,8 +112,9 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
         view.setTag(item);
 
         ItemViewHolder holder = new ItemViewHolder(view);
-        // Highlight every case-insensitive occurrence of the filter text
-        String textReplaced = item.replaceAll("(?i)" + Pattern.quote(textToBeColored), "<font color='#29c566'>" + Matcher.quoteReplacement(textToBeColored) + "</font>");
+        // Highlight every case-insensitive occurrence of the filter text, keeping the item's own
+        // letters
+        String textReplaced = item.replaceAll("(?i)" + Pattern.quote(textToBeColored), "<font color='#29c566'>$0</font>");
         holder.nameTV.setText(Html.fromHtml(textReplaced));
         if (!showIcon)
             holder.imageView.setVisibility(View.GONE);
@@ -158,10 +158,6 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             List<String> nlist = new ArrayList<>();
 
             for (String item : mItems) {
-                // Stored for updateView so published rows highlight this text. It is left
-                // unchanged when mItems is empty.
-                textToBeColored = filterString;
-
                 if (item.toLowerCase().contains(filterString)) {
                     nlist.add(item);
                 }
@@ -181,6 +177,8 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             // Keeps getCount and getView from dereferencing null.
             if (mItemsFiltered == null)
                 mItemsFiltered = new ArrayList<>();
+            // Stored here on the UI thread, with the rows it highlights, for updateView.
+            textToBeColored = constraint.toString().toLowerCase();
 
             notifyDataSetChanged();
 

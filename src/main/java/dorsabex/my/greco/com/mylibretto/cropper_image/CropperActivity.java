@@ -133,7 +133,8 @@ public class CropperActivity extends NoAdsActivity {
     }
 
     /**
-     * Writes croppedImage to disk off the main thread, then closes the activity with a result.
+     * Writes croppedImage to disk off the main thread, then closes the activity, with RESULT_OK
+     * when it was written.
      */
     private class CropImage extends AsyncTask<String, Void, String> {
 
@@ -153,9 +154,12 @@ public class CropperActivity extends NoAdsActivity {
             File photo = new File(getFilesDir(), "test.jpg");
             try {
                 out = new FileOutputStream(photo);
-                croppedImage.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (!croppedImage.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    return null;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 try {
                     if (out != null) {
@@ -171,8 +175,10 @@ public class CropperActivity extends NoAdsActivity {
         @Override
         protected void onPostExecute(String result) {
             // Returns the launching intent unchanged; the caller has to read the image from the
-            // file, not from the result.
-            setResult(RESULT_OK, getIntent());
+            // file, not from the result. A crop that was not written returns no result.
+            if (result != null) {
+                setResult(RESULT_OK, getIntent());
+            }
             finish();
         }
     }

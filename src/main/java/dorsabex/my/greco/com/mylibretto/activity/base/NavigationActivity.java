@@ -73,6 +73,7 @@ public class NavigationActivity extends TransparentStatusBarActivity {
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
         System.gc();
     }
