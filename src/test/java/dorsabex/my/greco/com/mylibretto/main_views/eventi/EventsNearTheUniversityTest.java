@@ -1,6 +1,9 @@
 package dorsabex.my.greco.com.mylibretto.main_views.eventi;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,8 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -26,6 +32,7 @@ import dorsabex.my.greco.com.mylibretto.adapters.NearbyEventAdapter;
 import static dorsabex.my.greco.com.mylibretto.UserSteps.rowText;
 import static dorsabex.my.greco.com.mylibretto.UserSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +75,30 @@ public class EventsNearTheUniversityTest {
         Intent maps = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertEquals("geo:44.4938,11.3426?q=44.4938,11.3426(Festa+di+benvenuto+%C3%A0+Bologna)", maps.getDataString());
+    }
+
+    @Test
+    public void aRowReusedForAnEventWithoutCoverShowsNoPicture() throws Exception {
+        saveEventsOfBologna(25);
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FirebaseDatabase.getInstance().getReference("nearby_events/BO/events/short_list/0/cover")
+                .setValue(Uri.fromFile(cover).toString());
+        MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
+        RecyclerView list = UserSteps.tapDrawerItem(activity, R.id.dailyLife).getView().findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        ImageView image = first.itemView.findViewById(R.id.event_image_iv);
+        UserSteps.waitUntil(() -> image.getDrawable() != null);
+
+        // Scrolls down until the first row's views show another event.
+        for (int step = 0; step < 200 && (first.getAdapterPosition() <= 0 || first.itemView.getParent() == null); step++) {
+            list.scrollBy(0, 100);
+            UserSteps.idle(10);
+        }
+        assertTrue(first.getAdapterPosition() > 0);
+        assertNull(image.getDrawable());
     }
 
     /** Events of province BO as the server keeps them: a list of short entries and their details by key. */
