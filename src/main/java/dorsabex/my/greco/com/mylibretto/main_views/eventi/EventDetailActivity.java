@@ -99,17 +99,23 @@ public class EventDetailActivity extends NavigationActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Replaces the empty placeholder created with the field. Until this runs, the
-                // click handlers see that placeholder.
-                detailedEventObj = dataSnapshot.getValue(DetailedListsEvent.class);
+                // click handlers see that placeholder. Without a detail node the placeholder stays,
+                // the spinner goes and the details stay hidden.
+                DetailedListsEvent event = dataSnapshot.getValue(DetailedListsEvent.class);
+                if (event == null) {
+                    spinner.setVisibility(View.GONE);
+                    return;
+                }
+                detailedEventObj = event;
 
                 setupDetailedEvent();
             }
 
-            // On cancellation setupDetailedEvent is never called. The spinner stays visible and
-            // the details stay hidden.
+            // On cancellation setupDetailedEvent is never called. The spinner goes and the
+            // details stay hidden.
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                // Do nothing
+                spinner.setVisibility(View.GONE);
             }
         });
     }
