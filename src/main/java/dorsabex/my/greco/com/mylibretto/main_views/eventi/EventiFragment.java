@@ -66,6 +66,11 @@ public class EventiFragment extends Fragment {
      */
     String nextIndex = "0";
     String provinceId;
+    /**
+     * Server timestamp of the events being fetched; saved once their first page is cached, so a
+     * load that fails or is left keeps the old timestamp and the next check refetches.
+     */
+    String newTimestamp;
 
     @BindView(R.id.recycler_view) RecyclerView recyclerView;
     @BindView(R.id.spinner) FrameLayout spinner;
@@ -218,11 +223,13 @@ public class EventiFragment extends Fragment {
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        // The user may have left the screen before the answer came.
+                        if (!isAdded()) return;
                         if (!Settings.getLastEventTimestamp(getActivity()).equals(dataSnapshot.getValue().toString())) {
                             //TIMESTAMP NOT CACHED, UPDATE THE DB
                             Log.d(TAG, "onDataChange: RETRIVING DATA FROM FIREBASE");
-                            // The new timestamp is saved before the events arrive.
-                            Settings.setLastEventTimestamp(dataSnapshot.getValue().toString(), getActivity());
+                            // The new timestamp is saved once the events have arrived.
+                            newTimestamp = dataSnapshot.getValue().toString();
                             loadEventsFromWeb();
                         } else {
                             //TIMESTAMP IS CACHED - LOAD FROM CACHE
@@ -234,6 +241,8 @@ public class EventiFragment extends Fragment {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        swipeContainer.setRefreshing(false);
+                        spinner.setVisibility(View.GONE);
                     }
                 });
         } else {
@@ -258,6 +267,7 @@ public class EventiFragment extends Fragment {
 
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!isAdded()) return;
 
                         // A first-page load replaces the list instead of appending, and rewinds
                         // the scroll listener and position.
@@ -281,12 +291,17 @@ public class EventiFragment extends Fragment {
 
                         // The cache gets a copy of the list, not the list the adapter holds.
                         Settings.setCachedEvents(new ArrayList<>(events), getActivity());
+                        if (newTimestamp != null) {
+                            Settings.setLastEventTimestamp(newTimestamp, getActivity());
+                            newTimestamp = null;
+                        }
                         showEvents();
                     }
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        swipeContainer.setRefreshing(false);
+                        spinner.setVisibility(View.GONE);
                     }
                 });
     }
