@@ -1,6 +1,9 @@
 package dorsabex.my.greco.com.mylibretto.main_views.eventi;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,7 @@ import dorsabex.my.greco.com.mylibretto.UserSteps;
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.adapters.NearbyEventAdapter;
+import dorsabex.my.greco.com.mylibretto.main_views.home.HomeFragment;
 
 import static dorsabex.my.greco.com.mylibretto.UserSteps.rowText;
 import static dorsabex.my.greco.com.mylibretto.UserSteps.text;
@@ -68,6 +72,51 @@ public class EventsNearTheUniversityTest {
         Intent maps = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertEquals("geo:44.4938,11.3426?q=44.4938,11.3426(Festa+di+benvenuto+%C3%A0+Bologna)", maps.getDataString());
+    }
+
+    @Test
+    public void anEventWithoutDetailsKeepsItsNameAndStopsTheSpinner() {
+        saveEventsOfBologna(1);
+        FirebaseDatabase.getInstance().getReference("nearby_events/BO/events/detailed_list/0").setValue(null);
+        MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
+        RecyclerView list = UserSteps.tapDrawerItem(activity, R.id.dailyLife).getView().findViewById(R.id.recycler_view);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+        UserSteps.idle(100);
+
+        assertEquals("Festa di benvenuto à Bologna", text(detail, R.id.event_name_tv));
+        assertEquals(View.GONE, detail.findViewById(R.id.spinner).getVisibility());
+    }
+
+    @Test
+    public void leavingTheEventsBeforeTheServerAnswersCrashesNothingAndTheNextVisitLoadsTheNewEvents() {
+        saveEventsOfBologna(25);
+        MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
+        UserSteps.tapDrawerItem(activity, R.id.dailyLife);
+        saveEventsOfBologna(3);
+        FirebaseDatabase.getInstance().getReference("nearby_events/BO/timestamp").setValue(2);
+
+        // left before the timestamp comes
+        show(activity, new EventiFragment());
+        show(activity, new HomeFragment());
+        UserSteps.idle(100);
+        // left after the timestamp, before the events come
+        show(activity, new EventiFragment());
+        new Handler(Looper.getMainLooper()).post(() -> show(activity, new HomeFragment()));
+        UserSteps.idle(100);
+
+        EventiFragment events = new EventiFragment();
+        show(activity, events);
+        UserSteps.idle(100);
+        RecyclerView list = events.getView().findViewById(R.id.recycler_view);
+        assertEquals(3, ((NearbyEventAdapter) list.getAdapter()).getData().size());
+    }
+
+    private static void show(MainActivity activity, Fragment fragment) {
+        activity.replaceFragment(fragment);
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     /** Events of province BO as the server keeps them: a list of short entries and their details by key. */
