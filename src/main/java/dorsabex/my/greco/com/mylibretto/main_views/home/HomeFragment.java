@@ -263,6 +263,8 @@ public class HomeFragment extends Fragment {
                         .addOnSuccessListener(new OnSuccessListener<Uri>() {
                             @Override
                             public void onSuccess(Uri imageURI) {
+                                // The user may have left the home screen before the URL came.
+                                if (!isAdded()) return;
                                 Glide.with(getActivity()).load(imageURI).asBitmap().into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
@@ -369,7 +371,8 @@ public class HomeFragment extends Fragment {
 
     /**
      * Bookkeeping for checkAndShowNews: requestsToDo is set in setupNews and requestsDone counts
-     * callbacks. allNews collects the items from every interest.
+     * callbacks. allNews collects the items from every interest. setupNews starts both again, so a
+     * recreated view shows its news too.
      */
     int requestsToDo = 0;
     int requestsDone = 0;
@@ -379,6 +382,8 @@ public class HomeFragment extends Fragment {
         // News is offered only for Italian universities. With null interests the section stays
         // hidden. With an empty list it stays hidden and no request is made.
         newsLL.setVisibility(View.GONE);
+        requestsDone = 0;
+        allNews = new ArrayList<>();
         if (UniversityManager.getInstance().isItalianUniversity()) {
             List<String> interests = Settings.getInterests(getContext());
             if (interests == null) return;

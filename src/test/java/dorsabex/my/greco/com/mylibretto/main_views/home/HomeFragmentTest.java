@@ -34,6 +34,7 @@ import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.activity.PointsActivity;
 import dorsabex.my.greco.com.mylibretto.cropper_image.CropperActivity;
 import dorsabex.my.greco.com.mylibretto.main_views.calendario.CalendarFragment;
+import dorsabex.my.greco.com.mylibretto.main_views.tasse.TaxesFragment;
 import dorsabex.my.greco.com.mylibretto.models.Course;
 import dorsabex.my.greco.com.mylibretto.models.Exam;
 import dorsabex.my.greco.com.mylibretto.models.Lesson;
@@ -43,6 +44,7 @@ import dorsabex.my.greco.com.mylibretto.utils.prefs.UniversityManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +112,25 @@ public class HomeFragmentTest {
         LinearLayout cardsAfter = restarted.findViewById(R.id.main_cards_container);
         assertEquals(1, cardsAfter.getChildCount());
         assertEquals(context.getString(R.string.pokedex_card_title), Settings.getDismissedHomeCards(context).get(0));
+    }
+
+    @Test
+    public void leavingHomeBeforeTheLogoAddressComesCrashesNothing() throws Exception {
+        setupUser();
+        MainActivity activity = UserSteps.startMain();
+        File logo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "firebase-storage/universities/IT/unipi.png");
+        logo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(logo)) {
+            Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        activity.replaceFragment(new HomeFragment());
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.replaceFragment(new TaxesFragment());
+        activity.getSupportFragmentManager().executePendingTransactions();
+        UserSteps.idle(1000);
+
+        assertTrue(UserSteps.content(activity) instanceof TaxesFragment);
     }
 
     @Test
