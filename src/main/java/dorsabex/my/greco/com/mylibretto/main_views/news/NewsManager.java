@@ -69,7 +69,7 @@ public class NewsManager {
 
     /**
      * One background job per source of the category. getNews ends by calling onSuccess once
-     * requestDone equals requestToDo.
+     * requestDone equals requestToDo, or onFailure when no job starts.
      */
     int requestToDo = 0;
     int requestDone = 0;
@@ -95,13 +95,13 @@ public class NewsManager {
         if (cachedCategories != null) {
 
             // The i-th cached category gets the i-th colour. The colour list holds twelve entries,
-            // so this loop expects no more than twelve categories.
+            // so from the thirteenth category on the colours start again.
             for (int i = 0; i < cachedCategories.size(); i++) {
-                nameColorCategoryMap.put(cachedCategories.get(i).getName(), categoryColors.get(i));
+                nameColorCategoryMap.put(cachedCategories.get(i).getName(), categoryColors.get(i % categoryColors.size()));
             }
 
             // Stays empty if no cached category matches the name. Then requestToDo is 0, no job
-            // starts and neither callback runs.
+            // starts and the listener gets onFailure.
             List<RssSourceFireModel> news = new ArrayList<>();
 
             for (NewsCategory mCategory : cachedCategories) {
@@ -119,8 +119,7 @@ public class NewsManager {
                 URL url = null;
 
                 try {
-                    // A source with a malformed URL starts no job but is still counted in
-                    // requestToDo.
+                    // A source with a malformed URL starts no job and is taken off requestToDo.
                     url = new URL(source.getUrl());
 
                     final URL finalUrl = url;
@@ -192,7 +191,13 @@ public class NewsManager {
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    requestToDo--;
                 }
+            }
+
+            // No source could start a job, so no result will ever finish the batch.
+            if (requestToDo == 0) {
+                listener.onFailure();
             }
 
         } else {
@@ -227,7 +232,7 @@ public class NewsManager {
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            listener.onFailure();
                         }
                     });
         }
