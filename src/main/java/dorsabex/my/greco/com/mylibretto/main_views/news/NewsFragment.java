@@ -144,9 +144,9 @@ public class NewsFragment extends Fragment {
         swipeContainer.setRefreshing(false);
         spinner.setVisibility(View.GONE);
         this.news = news;
-        // The adapter and layout manager are set up only once. Later results reuse the adapter
-        // through updateItems.
-        if (adapter == null) {
+        // The adapter and layout manager are set up once per view, so a recreated view gets them
+        // too. Later results reuse the adapter through updateItems.
+        if (adapter == null || recyclerView.getAdapter() == null) {
             adapter = new NewsAdapter(news, new NewsAdapter.NewsItemListener() {
                 @Override
                 public void onNewsClickListener(int pos) {
