@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -182,6 +183,52 @@ public class NewsByInterestTest {
         RecyclerView carousel = content(activity).getView().findViewById(R.id.newsRecyclerView);
         UserSteps.waitUntil(() -> carousel.getAdapter() != null && carousel.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, content(activity).getView().findViewById(R.id.newsLL).getVisibility());
+    }
+
+    @Test
+    public void theHomeCarouselShowsTheNewsWithThirteenCategoriesABadAddressAndAnInterestNoLongerOffered() throws Exception {
+        Map<String, Object> categories = new HashMap<>();
+        categories.put("Ateneo", Arrays.asList(source("Ateneo", server.serve("ateneo.xml")), source("Ateneo", "ateneo.xml")));
+        for (int i = 1; i <= 12; i++) {
+            categories.put("Categoria " + i, Arrays.asList(source("Categoria", server.serve("vuoto.xml"))));
+        }
+        FirebaseDatabase.getInstance().getReference("news/news").setValue(categories);
+        Settings.setInterests(new ArrayList<>(Arrays.asList("Ateneo", "Sport")), RuntimeEnvironment.getApplication());
+
+        MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
+
+        RecyclerView carousel = content(activity).getView().findViewById(R.id.newsRecyclerView);
+        UserSteps.waitUntil(() -> carousel.getAdapter() != null && carousel.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void theHomeCarouselAndANewsPageShowTheirNewsAgainWhenTheirViewIsMadeAgain() throws Exception {
+        Map<String, Object> categories = new HashMap<>();
+        categories.put("Ateneo", Arrays.asList(source("Ateneo", server.serve("ateneo.xml"))));
+        FirebaseDatabase.getInstance().getReference("news/news").setValue(categories);
+        Settings.setInterests(new ArrayList<>(Arrays.asList("Ateneo")), RuntimeEnvironment.getApplication());
+        MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
+        Fragment home = content(activity);
+        UserSteps.waitUntil(() -> carousel(home).getAdapter() != null);
+
+        remakeView(activity.getSupportFragmentManager(), home);
+        UserSteps.waitUntil(() -> carousel(home).getAdapter() != null && carousel(home).getAdapter().getItemCount() == 3);
+
+        Fragment tabs = UserSteps.tapDrawerItem(activity, R.id.news);
+        UserSteps.waitUntil(() -> pageList(tabs, "Ateneo").getChildCount() == 3);
+        Fragment page = tabs.getChildFragmentManager().getFragments().get(0);
+        remakeView(tabs.getChildFragmentManager(), page);
+        assertEquals(3, ((RecyclerView) page.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    private static RecyclerView carousel(Fragment home) {
+        return home.getView().findViewById(R.id.newsRecyclerView);
+    }
+
+    /** The fragment's view is destroyed and made again, as on a return from the back stack. */
+    private static void remakeView(FragmentManager manager, Fragment fragment) {
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
     }
 
     private static Map<String, String> source(String name, String url) {
