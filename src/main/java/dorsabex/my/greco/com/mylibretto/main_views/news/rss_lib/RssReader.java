@@ -22,8 +22,13 @@ public class RssReader {
         String httpsUrl = feedUrl.toString().replace("http://", "https://");
 
         // Every call opens a new stream, so a retry with another encoding downloads the feed
-        // again.
-        return read(new URL(httpsUrl).openStream(), encoding);
+        // again. The stream is closed once the feed is parsed or the parse fails.
+        InputStream is = new URL(httpsUrl).openStream();
+        try {
+            return read(is, encoding);
+        } finally {
+            is.close();
+        }
 
     }
 
@@ -55,7 +60,7 @@ public class RssReader {
     }
 
     public static RssFeed read(String content, String encoding) throws SAXException, IOException {
-        // getBytes uses the platform default charset, while parsing uses the given encoding.
-        return read(new ByteArrayInputStream(content.getBytes()), encoding);
+        // The text is turned into bytes with the same encoding the parser reads them with.
+        return read(new ByteArrayInputStream(content.getBytes(encoding)), encoding);
     }
 }
