@@ -109,7 +109,9 @@ public class PlotMainFragment extends Fragment {
     plot1Btn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        if (!plot1Btn.getDrawable().equals(getActivity().getResources().getDrawable(R.drawable.plot1_button))) {
+        // Drawables of one resource share their constant state, so a tap on the button already
+        // showing its active image leaves the shown page alone.
+        if (!plot1Btn.getDrawable().getConstantState().equals(getActivity().getResources().getDrawable(R.drawable.plot1_button_active).getConstantState())) {
           // Set before switching so onSaveInstanceState keeps this page across recreation.
           selectedplot = PLOT_1;
           deactivateAllButtons();
@@ -123,7 +125,7 @@ public class PlotMainFragment extends Fragment {
     plot2Btn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        if (!plot2Btn.getDrawable().equals(getActivity().getResources().getDrawable(R.drawable.plot2_button))) {
+        if (!plot2Btn.getDrawable().getConstantState().equals(getActivity().getResources().getDrawable(R.drawable.plot2_button_active).getConstantState())) {
           selectedplot = PLOT_2;
           deactivateAllButtons();
           plot2Btn.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.plot2_button_active));
@@ -135,7 +137,7 @@ public class PlotMainFragment extends Fragment {
     plot3Btn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        if (!plot3Btn.getDrawable().equals(getActivity().getResources().getDrawable(R.drawable.plot3_button))) {
+        if (!plot3Btn.getDrawable().getConstantState().equals(getActivity().getResources().getDrawable(R.drawable.plot3_button_active).getConstantState())) {
           selectedplot = PLOT_3;
           deactivateAllButtons();
           plot3Btn.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.plot3_button_active));
@@ -147,7 +149,7 @@ public class PlotMainFragment extends Fragment {
     plot4Btn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        if (!plot4Btn.getDrawable().equals(getActivity().getResources().getDrawable(R.drawable.plot4_button))) {
+        if (!plot4Btn.getDrawable().getConstantState().equals(getActivity().getResources().getDrawable(R.drawable.plot4_button_active).getConstantState())) {
           selectedplot = PLOT_4;
           deactivateAllButtons();
           plot4Btn.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.plot4_button_active));
