@@ -67,6 +67,11 @@ public class NewsCategoriesFragment extends Fragment {
     Toolbar toolbar;
     List<String> allCategories = new ArrayList<>();
     List<String> checkedCategories = new ArrayList<>();
+    /**
+     * Server timestamp of the categories being downloaded; saved once they are cached, so a
+     * download the user leaves keeps the old timestamp and the next visit downloads again.
+     */
+    String newTimestamp;
 
     private void initToolbar() {
         ((MainActivity) getActivity()).setCustomToolbar(toolbar, getString(R.string.interests));
@@ -82,11 +87,13 @@ public class NewsCategoriesFragment extends Fragment {
             ref.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // The user may have left the screen before the answer came.
+                    if (!isAdded()) return;
                     if (Settings.getLastNewsTimestamp(getActivity()) != null && !Settings.getLastNewsTimestamp(getActivity()).equals(dataSnapshot.getValue().toString())) {
                         Log.d(TAG, "onDataChange: RETRIVING CATEGORIES FROM FIREBASE");
-                        // Store the new timestamp before downloading. A later visit with the same
-                        // timestamp then reads the cache.
-                        Settings.setLastNewsTimestamp(dataSnapshot.getValue().toString(), getActivity());
+                        // The new timestamp is stored once the categories are cached. A later visit
+                        // with the same timestamp then reads the cache.
+                        newTimestamp = dataSnapshot.getValue().toString();
                         loadNewsFromWeb();
                     } else {
                         Log.d(TAG, "onDataChange: LOADING CATEGORIES FROM CACHE");
@@ -123,6 +130,7 @@ public class NewsCategoriesFragment extends Fragment {
         ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (!isAdded()) return;
                 List<NewsCategory> newsCategories = new ArrayList<>();
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     //for each category
@@ -150,6 +158,7 @@ public class NewsCategoriesFragment extends Fragment {
                 // The whole category tree is cached, so later visits with the same timestamp can
                 // skip the download.
                 Settings.setCachedCategories(new ArrayList<>(newsCategories), getActivity());
+                Settings.setLastNewsTimestamp(newTimestamp, getActivity());
                 showData();
             }
 
