@@ -1,6 +1,8 @@
 package dorsabex.my.greco.com.mylibretto.main_views.news;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import dorsabex.my.greco.com.mylibretto.UserSteps;
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.adapters.NewsAdapter;
+import dorsabex.my.greco.com.mylibretto.main_views.home.HomeFragment;
 import dorsabex.my.greco.com.mylibretto.main_views.news.rss_lib.RssFeed;
 import dorsabex.my.greco.com.mylibretto.main_views.news.rss_lib.RssItem;
 import dorsabex.my.greco.com.mylibretto.main_views.news.rss_lib.RssReader;
@@ -219,6 +222,36 @@ public class NewsByInterestTest {
         Fragment page = tabs.getChildFragmentManager().getFragments().get(0);
         remakeView(tabs.getChildFragmentManager(), page);
         assertEquals(3, ((RecyclerView) page.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheInterestsBeforeTheServerAnswersCrashesNothingAndTheNextVisitListsThem() {
+        Map<String, Object> categories = new HashMap<>();
+        categories.put("Ateneo", Arrays.asList(source("Ateneo", "ateneo.xml")));
+        categories.put("Cultura", Arrays.asList(source("Cultura", "cultura.xml")));
+        FirebaseDatabase.getInstance().getReference("news/news").setValue(categories);
+        MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
+        FirebaseDatabase.getInstance().getReference("news/news/Sport").setValue(Arrays.asList(source("Sport", "sport.xml")));
+        FirebaseDatabase.getInstance().getReference("news/timestamp").setValue(1);
+
+        // left before the timestamp comes
+        show(activity, new NewsCategoriesFragment());
+        show(activity, new HomeFragment());
+        UserSteps.idle(100);
+        // left after the timestamp, before the categories come
+        show(activity, new NewsCategoriesFragment());
+        new Handler(Looper.getMainLooper()).post(() -> show(activity, new HomeFragment()));
+        UserSteps.idle(100);
+
+        NewsCategoriesFragment picker = new NewsCategoriesFragment();
+        show(activity, picker);
+        UserSteps.idle(100);
+        assertEquals(3, ((RecyclerView) picker.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    private static void show(MainActivity activity, Fragment fragment) {
+        activity.replaceFragment(fragment);
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     private static RecyclerView carousel(Fragment home) {
