@@ -199,7 +199,11 @@ public class HomeFragment extends Fragment {
     void checkAndShowNews() {
         int requestsDone = ++this.requestsDone;
         if (requestsDone == this.requestsToDo) {
-            if (allNews.isEmpty()) return;
+            // With no news from any interest the section goes, spinner included.
+            if (allNews.isEmpty()) {
+                newsLL.setVisibility(View.GONE);
+                return;
+            }
             // Sort then reverse puts the items in descending natural order; at most the first 20
             // are shown.
             Collections.sort(allNews);

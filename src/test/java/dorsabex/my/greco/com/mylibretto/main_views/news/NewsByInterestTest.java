@@ -205,6 +205,18 @@ public class NewsByInterestTest {
     }
 
     @Test
+    public void theHomeNewsSectionGoesWhenNoInterestCanBeRead() throws Exception {
+        Map<String, Object> categories = new HashMap<>();
+        categories.put("Ateneo", Arrays.asList(source("Ateneo", "ateneo.xml")));
+        FirebaseDatabase.getInstance().getReference("news/news").setValue(categories);
+        Settings.setInterests(new ArrayList<>(Arrays.asList("Ateneo", "Sport")), RuntimeEnvironment.getApplication());
+
+        MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
+
+        assertEquals(View.GONE, content(activity).getView().findViewById(R.id.newsLL).getVisibility());
+    }
+
+    @Test
     public void theHomeCarouselAndANewsPageShowTheirNewsAgainWhenTheirViewIsMadeAgain() throws Exception {
         Map<String, Object> categories = new HashMap<>();
         categories.put("Ateneo", Arrays.asList(source("Ateneo", server.serve("ateneo.xml"))));
