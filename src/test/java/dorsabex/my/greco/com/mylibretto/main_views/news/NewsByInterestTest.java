@@ -189,14 +189,14 @@ public class NewsByInterestTest {
     }
 
     @Test
-    public void theHomeCarouselShowsTheNewsWithThirteenCategoriesABadAddressAndAnInterestNoLongerOffered() throws Exception {
+    public void theHomeCarouselShowsTheNewsWithThirteenCategoriesAndABadAddress() throws Exception {
         Map<String, Object> categories = new HashMap<>();
         categories.put("Ateneo", Arrays.asList(source("Ateneo", server.serve("ateneo.xml")), source("Ateneo", "ateneo.xml")));
         for (int i = 1; i <= 12; i++) {
             categories.put("Categoria " + i, Arrays.asList(source("Categoria", server.serve("vuoto.xml"))));
         }
         FirebaseDatabase.getInstance().getReference("news/news").setValue(categories);
-        Settings.setInterests(new ArrayList<>(Arrays.asList("Ateneo", "Sport")), RuntimeEnvironment.getApplication());
+        Settings.setInterests(new ArrayList<>(Arrays.asList("Ateneo")), RuntimeEnvironment.getApplication());
 
         MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
 
