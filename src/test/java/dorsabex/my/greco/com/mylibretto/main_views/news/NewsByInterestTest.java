@@ -1,12 +1,15 @@
 package dorsabex.my.greco.com.mylibretto.main_views.news;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,6 +36,7 @@ import dorsabex.my.greco.com.mylibretto.UserSteps;
 import dorsabex.my.greco.com.mylibretto.R;
 import dorsabex.my.greco.com.mylibretto.activity.MainActivity;
 import dorsabex.my.greco.com.mylibretto.adapters.NewsAdapter;
+import dorsabex.my.greco.com.mylibretto.main_views.home.HomeFragment;
 import dorsabex.my.greco.com.mylibretto.main_views.news.rss_lib.RssFeed;
 import dorsabex.my.greco.com.mylibretto.main_views.news.rss_lib.RssItem;
 import dorsabex.my.greco.com.mylibretto.main_views.news.rss_lib.RssReader;
@@ -204,6 +208,94 @@ public class NewsByInterestTest {
         adapter.updateItems(new ArrayList<>(Arrays.asList(biblioteca)));
         UserSteps.waitUntil(() -> (server.base() + "/lauree.jpg").equals(lauree.getImageUrl()));
         assertEquals(server.base() + "/biblioteca.jpg", biblioteca.getImageUrl());
+    }
+
+    @Test
+    public void theHomeCarouselShowsTheNewsWithThirteenCategoriesAndABadAddress() throws Exception {
+        Map<String, Object> categories = new HashMap<>();
+        categories.put("Ateneo", Arrays.asList(source("Ateneo", server.serve("ateneo.xml")), source("Ateneo", "ateneo.xml")));
+        for (int i = 1; i <= 12; i++) {
+            categories.put("Categoria " + i, Arrays.asList(source("Categoria", server.serve("vuoto.xml"))));
+        }
+        FirebaseDatabase.getInstance().getReference("news/news").setValue(categories);
+        Settings.setInterests(new ArrayList<>(Arrays.asList("Ateneo")), RuntimeEnvironment.getApplication());
+
+        MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
+
+        RecyclerView carousel = content(activity).getView().findViewById(R.id.newsRecyclerView);
+        UserSteps.waitUntil(() -> carousel.getAdapter() != null && carousel.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void theHomeNewsSectionGoesWhenNoInterestCanBeRead() throws Exception {
+        Map<String, Object> categories = new HashMap<>();
+        categories.put("Ateneo", Arrays.asList(source("Ateneo", "ateneo.xml")));
+        FirebaseDatabase.getInstance().getReference("news/news").setValue(categories);
+        Settings.setInterests(new ArrayList<>(Arrays.asList("Ateneo", "Sport")), RuntimeEnvironment.getApplication());
+
+        MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
+
+        assertEquals(View.GONE, content(activity).getView().findViewById(R.id.newsLL).getVisibility());
+    }
+
+    @Test
+    public void theHomeCarouselAndANewsPageShowTheirNewsAgainWhenTheirViewIsMadeAgain() throws Exception {
+        Map<String, Object> categories = new HashMap<>();
+        categories.put("Ateneo", Arrays.asList(source("Ateneo", server.serve("ateneo.xml"))));
+        FirebaseDatabase.getInstance().getReference("news/news").setValue(categories);
+        Settings.setInterests(new ArrayList<>(Arrays.asList("Ateneo")), RuntimeEnvironment.getApplication());
+        MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
+        Fragment home = content(activity);
+        UserSteps.waitUntil(() -> carousel(home).getAdapter() != null);
+
+        remakeView(activity.getSupportFragmentManager(), home);
+        UserSteps.waitUntil(() -> carousel(home).getAdapter() != null && carousel(home).getAdapter().getItemCount() == 3);
+
+        Fragment tabs = UserSteps.tapDrawerItem(activity, R.id.news);
+        UserSteps.waitUntil(() -> pageList(tabs, "Ateneo").getChildCount() == 3);
+        Fragment page = tabs.getChildFragmentManager().getFragments().get(0);
+        remakeView(tabs.getChildFragmentManager(), page);
+        assertEquals(3, ((RecyclerView) page.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheInterestsBeforeTheServerAnswersCrashesNothingAndTheNextVisitListsThem() {
+        Map<String, Object> categories = new HashMap<>();
+        categories.put("Ateneo", Arrays.asList(source("Ateneo", "ateneo.xml")));
+        categories.put("Cultura", Arrays.asList(source("Cultura", "cultura.xml")));
+        FirebaseDatabase.getInstance().getReference("news/news").setValue(categories);
+        MainActivity activity = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
+        FirebaseDatabase.getInstance().getReference("news/news/Sport").setValue(Arrays.asList(source("Sport", "sport.xml")));
+        FirebaseDatabase.getInstance().getReference("news/timestamp").setValue(1);
+
+        // left before the timestamp comes
+        show(activity, new NewsCategoriesFragment());
+        show(activity, new HomeFragment());
+        UserSteps.idle(100);
+        // left after the timestamp, before the categories come
+        show(activity, new NewsCategoriesFragment());
+        new Handler(Looper.getMainLooper()).post(() -> show(activity, new HomeFragment()));
+        UserSteps.idle(100);
+
+        NewsCategoriesFragment picker = new NewsCategoriesFragment();
+        show(activity, picker);
+        UserSteps.idle(100);
+        assertEquals(3, ((RecyclerView) picker.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    private static void show(MainActivity activity, Fragment fragment) {
+        activity.replaceFragment(fragment);
+        activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    private static RecyclerView carousel(Fragment home) {
+        return home.getView().findViewById(R.id.newsRecyclerView);
+    }
+
+    /** The fragment's view is destroyed and made again, as on a return from the back stack. */
+    private static void remakeView(FragmentManager manager, Fragment fragment) {
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
     }
 
     private static Map<String, String> source(String name, String url) {
