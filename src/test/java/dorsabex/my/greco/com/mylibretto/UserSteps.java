@@ -125,6 +125,12 @@ public class UserSteps {
         return content(main);
     }
 
+    /** Puts the fragment on the main screen at once, as the app's own replaceFragment does. */
+    public static void show(MainActivity main, Fragment fragment) {
+        main.replaceFragment(fragment);
+        main.getSupportFragmentManager().executePendingTransactions();
+    }
+
     /** The fragment the main screen shows. */
     public static Fragment content(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.content);

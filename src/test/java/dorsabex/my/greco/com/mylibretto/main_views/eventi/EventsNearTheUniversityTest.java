@@ -34,6 +34,7 @@ import dorsabex.my.greco.com.mylibretto.adapters.NearbyEventAdapter;
 import dorsabex.my.greco.com.mylibretto.main_views.home.HomeFragment;
 
 import static dorsabex.my.greco.com.mylibretto.UserSteps.rowText;
+import static dorsabex.my.greco.com.mylibretto.UserSteps.show;
 import static dorsabex.my.greco.com.mylibretto.UserSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -155,11 +156,6 @@ public class EventsNearTheUniversityTest {
         UserSteps.idle(100);
         RecyclerView list = events.getView().findViewById(R.id.recycler_view);
         assertEquals(3, ((NearbyEventAdapter) list.getAdapter()).getData().size());
-    }
-
-    private static void show(MainActivity activity, Fragment fragment) {
-        activity.replaceFragment(fragment);
-        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     /** Events of province BO as the server keeps them: a list of short entries and their details by key. */

@@ -43,6 +43,7 @@ import dorsabex.my.greco.com.mylibretto.main_views.news.rss_lib.RssReader;
 import dorsabex.my.greco.com.mylibretto.models.Settings;
 
 import static dorsabex.my.greco.com.mylibretto.UserSteps.content;
+import static dorsabex.my.greco.com.mylibretto.UserSteps.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -281,11 +282,6 @@ public class NewsByInterestTest {
         show(activity, picker);
         UserSteps.idle(100);
         assertEquals(3, ((RecyclerView) picker.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-    }
-
-    private static void show(MainActivity activity, Fragment fragment) {
-        activity.replaceFragment(fragment);
-        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     private static RecyclerView carousel(Fragment home) {
