@@ -163,14 +163,15 @@ public class CalendarFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // All tabs are refreshed only when a lesson was saved. Any exception thrown in this path
-        // is discarded.
+        // All tabs are refreshed only when a lesson was saved. An exception thrown in this path is
+        // logged.
         try {
             super.onActivityResult(requestCode, resultCode, data);
             if (requestCode == EDIT_NEW_LESSON && resultCode == Activity.RESULT_OK) {
                 pager.getAdapter().notifyDataSetChanged();
             }
         } catch (Exception e) {
+            Log.e("CALENDAR", "Tabs not refreshed", e);
         }
     }
 
