@@ -367,9 +367,9 @@ public class EventiFragment extends Fragment {
                 @Override
                 public void onEventClick(ShortListEvent event) {
                     Intent intent = new Intent(getActivity(), EventDetailActivity.class);
-                    intent.putExtra("EVENT_OBJ", event);
+                    intent.putExtra(EventDetailActivity.KEY_EVENT_OBJ, event);
                     // The province id goes along with the event for the detail screen.
-                    intent.putExtra("PROV_ID", provinceId);
+                    intent.putExtra(EventDetailActivity.KEY_PROV_ID, provinceId);
                     startActivity(intent);
                 }
             });
