@@ -546,7 +546,7 @@ public class HomeFragment extends Fragment {
                                 // so MainActivity knows which image the result belongs to.
                                 mainActivity.mainImageView = logoUni;
                                 // 20 marks the university logo as the edited image
-                                ((MainActivity) getActivity()).editedImage = 20;
+                                ((MainActivity) getActivity()).editedImage = MainActivity.CHANGE_LOGO_UNI;
 
                                 Intent choosePictureIntent = ImagePickerUtils.getPickImageIntent(getActivity());
                                 getActivity().startActivityForResult(choosePictureIntent, MainActivity.REQUEST_PICTURE);
@@ -556,7 +556,7 @@ public class HomeFragment extends Fragment {
                                 MainActivity _mainActivity = (MainActivity) getActivity();
                                 _mainActivity.mainImageView = coverIV;
                                 // 21 marks the cover photo as the edited image
-                                ((MainActivity) getActivity()).editedImage = 21;
+                                ((MainActivity) getActivity()).editedImage = MainActivity.CHANGE_COVER_IMAGE;
 
                                 Intent _choosePictureIntent = ImagePickerUtils.getPickImageIntent(getActivity());
                                 getActivity().startActivityForResult(_choosePictureIntent, MainActivity.REQUEST_PICTURE);
