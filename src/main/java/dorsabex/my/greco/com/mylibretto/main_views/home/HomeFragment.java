@@ -197,8 +197,7 @@ public class HomeFragment extends Fragment {
      * rebuild it.
      */
     void checkAndShowNews() {
-        int requestsDone = ++this.requestsDone;
-        if (requestsDone == this.requestsToDo) {
+        if (++requestsDone == requestsToDo) {
             // With no news from any interest the section goes, spinner included.
             if (allNews.isEmpty()) {
                 newsLL.setVisibility(View.GONE);
