@@ -152,10 +152,10 @@ public class NewsFragment extends Fragment {
                 public void onNewsClickListener(int pos) {
                     String newsLink;
                     // Links containing "feedproxy" are replaced by the item's guid before opening.
-                    if (((RssItem) adapter.getDataset().get(pos)).getLink().contains("feedproxy")) {
-                        newsLink = ((RssItem) adapter.getDataset().get(pos)).getGuid();
+                    if (adapter.getDataset().get(pos).getLink().contains("feedproxy")) {
+                        newsLink = adapter.getDataset().get(pos).getGuid();
                     } else {
-                        newsLink = ((RssItem) adapter.getDataset().get(pos)).getLink();
+                        newsLink = adapter.getDataset().get(pos).getLink();
                     }
                     new FinestWebView.Builder(getActivity()).statusBarColor(ThemeManager.getInstance().currentPrimaryColor())
                             .backPressToClose(true)
