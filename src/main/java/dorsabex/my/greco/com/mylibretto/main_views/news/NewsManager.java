@@ -116,13 +116,9 @@ public class NewsManager {
             for (final RssSourceFireModel source : news) {
                 Log.d(TAG, "onDataChange: Source: " + source.getSource() + " - URL: " + source.getUrl());
 
-                URL url = null;
-
                 try {
                     // A source with a malformed URL starts no job and is taken off requestToDo.
-                    url = new URL(source.getUrl());
-
-                    final URL finalUrl = url;
+                    final URL url = new URL(source.getUrl());
 
                     new AsyncJob.AsyncJobBuilder<List<RssItem>>()
                             .doInBackground(new AsyncJob.AsyncAction<List<RssItem>>() {
@@ -133,10 +129,10 @@ public class NewsManager {
                                         // A SAXException under UTF-8 triggers a second download
                                         // and parse as ISO-8859-1. An IOException gives up on this
                                         // source at once.
-                                        feed = RssReader.read(finalUrl, "UTF-8");
+                                        feed = RssReader.read(url, "UTF-8");
                                     } catch (SAXException e) {
                                         try {
-                                            feed = RssReader.read(finalUrl, "ISO-8859-1");
+                                            feed = RssReader.read(url, "ISO-8859-1");
                                         } catch (SAXException e1) {
                                             e1.printStackTrace();
                                             // Null marks a failed source. onResult still counts
