@@ -149,8 +149,8 @@ public class EventDetailActivity extends NavigationActivity {
         Log.d(TAG, "onMapsClick: ");
         // The variable holds the full "latitude,longitude" pair. For example, 45.1 and 9.2 give
         // "geo:45.1,9.2?q=45.1,9.2(Name)".
-        String latitude = detailedEventObj.getPlace().getLocation().getLatitude() + "," + detailedEventObj.getPlace().getLocation().getLongitude();
-        Uri mapUri = Uri.parse("geo:" + latitude + "?q=" + latitude + "(" + shortEventObj.getName() + ")");
+        String coordinates = detailedEventObj.getPlace().getLocation().getLatitude() + "," + detailedEventObj.getPlace().getLocation().getLongitude();
+        Uri mapUri = Uri.parse("geo:" + coordinates + "?q=" + coordinates + "(" + shortEventObj.getName() + ")");
         startActivity(new Intent(Intent.ACTION_VIEW, mapUri));
     }
 
