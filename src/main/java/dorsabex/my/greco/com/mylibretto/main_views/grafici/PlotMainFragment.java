@@ -162,16 +162,16 @@ public class PlotMainFragment extends Fragment {
     // Restores the selected page through the same click path a user tap takes, so the button
     // highlight and the loaded page stay in step.
     switch(selectedplot){
-      case 1:
+      case PLOT_1:
         plot1Btn.performClick();
         break;
-      case 2:
+      case PLOT_2:
         plot2Btn.performClick();
         break;
-      case 3:
+      case PLOT_3:
         plot3Btn.performClick();
         break;
-      case 4:
+      case PLOT_4:
         plot4Btn.performClick();
         break;
     }
