@@ -101,10 +101,10 @@ public class PlotMainFragment extends Fragment {
     } else {
       topToolbar.setVisibility(View.GONE);
     }
-    plot1Btn = (ImageView) mainView.findViewById(R.id.plot1IV);
-    plot2Btn = (ImageView) mainView.findViewById(R.id.plot2IV);
-    plot3Btn = (ImageView) mainView.findViewById(R.id.plot3IV);
-    plot4Btn = (ImageView) mainView.findViewById(R.id.plot4IV);
+    plot1Btn = mainView.findViewById(R.id.plot1IV);
+    plot2Btn = mainView.findViewById(R.id.plot2IV);
+    plot3Btn = mainView.findViewById(R.id.plot3IV);
+    plot4Btn = mainView.findViewById(R.id.plot4IV);
 
     plot1Btn.setOnClickListener(new View.OnClickListener() {
       @Override
