@@ -93,7 +93,6 @@ public class PlotMainFragment extends Fragment {
   private void initTabBar(){
     LinearLayout topToolbar = mainView.findViewById(R.id.tabBar);
     int orientation = getResources().getConfiguration().orientation;
-    getResources().getConfiguration();
     // The tab bar is hidden in landscape, but the saved plot is still loaded below through
     // performClick.
     if (orientation == Configuration.ORIENTATION_PORTRAIT) {
