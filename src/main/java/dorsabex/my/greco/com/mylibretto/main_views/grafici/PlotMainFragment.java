@@ -26,7 +26,7 @@ public class PlotMainFragment extends Fragment {
    * Holds 1 to 4, matching PLOT_1 to PLOT_4. Any other value means no page is loaded when the tab
    * bar is built.
    */
-  int selectedplot = 1;
+  int selectedPlot = 1;
 
   private final int PLOT_1 = 1;
   private final int PLOT_2 = 2;
@@ -71,7 +71,7 @@ public class PlotMainFragment extends Fragment {
     // On a fresh start the bundle is null, so the defaults apply: plot 1 and no plot animated.
     // This runs before onCreateView, so the restored plot is the one loaded there.
     if (savedInstanceState != null) {
-      selectedplot = savedInstanceState.getInt(CURRENT_PLOT);
+      selectedPlot = savedInstanceState.getInt(CURRENT_PLOT);
       isPlot1Animated = savedInstanceState.getBoolean(PLOT_1_ANIMATED);
       isPlot2Animated = savedInstanceState.getBoolean(PLOT_2_ANIMATED);
       isPlot3Animated = savedInstanceState.getBoolean(PLOT_3_ANIMATED);
@@ -82,7 +82,7 @@ public class PlotMainFragment extends Fragment {
   @Override
   public void onSaveInstanceState(Bundle savedInstanceState) {
     // Keys must match the ones read in onCreate, or the state comes back as 0 and false.
-    savedInstanceState.putInt(CURRENT_PLOT, selectedplot);
+    savedInstanceState.putInt(CURRENT_PLOT, selectedPlot);
     savedInstanceState.putBoolean(PLOT_1_ANIMATED, isPlot1Animated);
     savedInstanceState.putBoolean(PLOT_2_ANIMATED, isPlot2Animated);
     savedInstanceState.putBoolean(PLOT_3_ANIMATED, isPlot3Animated);
@@ -112,7 +112,7 @@ public class PlotMainFragment extends Fragment {
         // showing its active image leaves the shown page alone.
         if (!plot1Btn.getDrawable().getConstantState().equals(getActivity().getResources().getDrawable(R.drawable.plot1_button_active).getConstantState())) {
           // Set before switching so onSaveInstanceState keeps this page across recreation.
-          selectedplot = PLOT_1;
+          selectedPlot = PLOT_1;
           deactivateAllButtons();
           plot1Btn.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.plot1_button_active));
           // replace removes the previous page, so only one chart page is ever in R.id.content.
@@ -125,7 +125,7 @@ public class PlotMainFragment extends Fragment {
       @Override
       public void onClick(View view) {
         if (!plot2Btn.getDrawable().getConstantState().equals(getActivity().getResources().getDrawable(R.drawable.plot2_button_active).getConstantState())) {
-          selectedplot = PLOT_2;
+          selectedPlot = PLOT_2;
           deactivateAllButtons();
           plot2Btn.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.plot2_button_active));
           getChildFragmentManager().beginTransaction()
@@ -137,7 +137,7 @@ public class PlotMainFragment extends Fragment {
       @Override
       public void onClick(View view) {
         if (!plot3Btn.getDrawable().getConstantState().equals(getActivity().getResources().getDrawable(R.drawable.plot3_button_active).getConstantState())) {
-          selectedplot = PLOT_3;
+          selectedPlot = PLOT_3;
           deactivateAllButtons();
           plot3Btn.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.plot3_button_active));
           getChildFragmentManager().beginTransaction()
@@ -149,7 +149,7 @@ public class PlotMainFragment extends Fragment {
       @Override
       public void onClick(View view) {
         if (!plot4Btn.getDrawable().getConstantState().equals(getActivity().getResources().getDrawable(R.drawable.plot4_button_active).getConstantState())) {
-          selectedplot = PLOT_4;
+          selectedPlot = PLOT_4;
           deactivateAllButtons();
           plot4Btn.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.plot4_button_active));
           getChildFragmentManager().beginTransaction()
@@ -160,7 +160,7 @@ public class PlotMainFragment extends Fragment {
 
     // Restores the selected page through the same click path a user tap takes, so the button
     // highlight and the loaded page stay in step.
-    switch(selectedplot){
+    switch(selectedPlot){
       case PLOT_1:
         plot1Btn.performClick();
         break;
