@@ -25,7 +25,7 @@ public class StoreDataUtil {
         List<Float> avgs = ExamStats.runningAverages(context);
         List<Exam> exams = ExamStats.sortedByDate();
 
-        ArrayList<String> CourseNames= ExamStats.localeDates();
+        ArrayList<String> dates = ExamStats.localeDates();
 
         Iterator<Float> itr = avgs.iterator();
 
@@ -37,12 +37,12 @@ public class StoreDataUtil {
             Float x = itr.next();
             if (x == 0) {
                 exams.remove(avgs.indexOf(x));
-                CourseNames.remove(avgs.indexOf(x));
+                dates.remove(avgs.indexOf(x));
                 itr.remove();
             }
         }
 
-        AppCache.courseNames = CourseNames;
+        AppCache.courseNames = dates;
         AppCache.gradeValues = avgs;
         AppCache.exams = exams;
 
@@ -54,26 +54,26 @@ public class StoreDataUtil {
 
         //counts the exams for each result string
         ExamStats.resultCounts();
-        List<Integer> credits= new ArrayList<>();
-        ArrayList<String> dates= new ArrayList<String>();
+        List<Integer> counts= new ArrayList<>();
+        ArrayList<String> results= new ArrayList<String>();
 
         List<Exam> exams = ExamStats.sortedByGradeDesc();
         // Counting assumes equal result strings are adjacent in the grade-sorted list, since a
-        // repeat always increments the last entry. Example: strings A, A, B give dates [A, B] and
-        // credits [2, 1]. Results equal to "0" are skipped.
+        // repeat always increments the last entry. Example: strings A, A, B give results [A, B] and
+        // counts [2, 1]. Results equal to "0" are skipped.
         for(Exam exam: exams)
             if (!exam.getResult().equals("0"))
             {
-                if (dates.contains(exam.getResultString()))
-                    credits.set(dates.size()-1,credits.get(dates.size()-1) + 1);
+                if (results.contains(exam.getResultString()))
+                    counts.set(results.size()-1,counts.get(results.size()-1) + 1);
                 else
                 {
-                    dates.add(exam.getResultString());
-                    credits.add(1);
+                    results.add(exam.getResultString());
+                    counts.add(1);
                 }
             }
-        AppCache.examDates = dates;
-        AppCache.creditValues = credits;
+        AppCache.examDates = results;
+        AppCache.creditValues = counts;
         Log.d("PLOT 2 INFO", "Stored");
     }
 
