@@ -181,7 +181,7 @@ public class ImpostazioniActivity extends NavigationActivity {
         // MainActivity builds home from these settings only when created, so it is started anew
         // in place of the old task.
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra(MainActivity.IS_FROM_SETTINGS_HEY, true);
+        intent.putExtra(MainActivity.IS_FROM_SETTINGS_KEY, true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();

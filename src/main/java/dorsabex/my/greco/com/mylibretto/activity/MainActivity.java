@@ -124,7 +124,7 @@ public class MainActivity extends AuthActivity
 
     public static int REQUEST_CROP_PICTURE = 111;
 
-    public static final String IS_FROM_SETTINGS_HEY = "is_from_settings";
+    public static final String IS_FROM_SETTINGS_KEY = "is_from_settings";
 
     private static final String NAV_ITEM_ID = "navItemId";
 
@@ -922,11 +922,11 @@ public class MainActivity extends AuthActivity
         // Coming from settings, the activity goes straight to home with the progress overlay
         // instead of the splash. The extra is then set to false on the intent this activity holds,
         // so later reads of that intent skip this branch.
-        if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean(IS_FROM_SETTINGS_HEY)) {
+        if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean(IS_FROM_SETTINGS_KEY)) {
             navigationView.getMenu().performIdentifierAction(R.id.home, 0);
             manageProgessLayout();
             findViewById(R.id.splash).setVisibility(View.GONE);
-            getIntent().putExtra(IS_FROM_SETTINGS_HEY, false);
+            getIntent().putExtra(IS_FROM_SETTINGS_KEY, false);
         } else if (!(orientationFragment instanceof PlotMainFragment)) {
             manageSplashScreen();
         } else if (orientationFragment instanceof PlotMainFragment) {

@@ -90,7 +90,7 @@ public class OnboardingTest {
         settings.findViewById(R.id.saveBtn).performClick();
         Intent main = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(main.getBooleanExtra(MainActivity.IS_FROM_SETTINGS_HEY, false));
+        assertTrue(main.getBooleanExtra(MainActivity.IS_FROM_SETTINGS_KEY, false));
         assertFalse(Settings.isFirstTime(settings));
         Activity mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertEquals(View.VISIBLE, mainScreen.findViewById(R.id.progressLayout).getVisibility());
