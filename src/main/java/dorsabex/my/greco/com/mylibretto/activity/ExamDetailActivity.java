@@ -175,8 +175,8 @@ public class ExamDetailActivity extends NavigationActivity {
                 public void onClick(View v) {
                     Log.d("AGGIUNGI ESAME", selectedExam.getName());
                     Intent i = new Intent(ExamDetailActivity.this, NewExamActivity.class);
-                    i.putExtra("id_exam_to_edit", selectedExam.getId());
-                    i.putExtra("id_exam_to_add", true);
+                    i.putExtra(NewExamActivity.ID_EXAM_TO_EDIT, selectedExam.getId());
+                    i.putExtra(NewExamActivity.IS_EXAM_TO_ADD, true);
                     startActivityForResult(i, ADD_NEXT_EXAM); //after adding close activity...
                 }
             });

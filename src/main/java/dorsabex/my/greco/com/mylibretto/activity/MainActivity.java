@@ -802,15 +802,15 @@ public class MainActivity extends AuthActivity
             if (editedImage == CHANGE_LOGO_UNI || editedImage == CHANGE_PROFILE_PHOTO) {
 
                 Intent cropper = new Intent(this, CropperActivity.class);
-                cropper.putExtra("ASPECT_RATIO_X", 400);
-                cropper.putExtra("ASPECT_RATIO_Y", 400);
-                cropper.putExtra("IMAGE_URI", uri);
+                cropper.putExtra(CropperActivity.ASPECT_RATIO_X, 400);
+                cropper.putExtra(CropperActivity.ASPECT_RATIO_Y, 400);
+                cropper.putExtra(CropperActivity.IMAGE_URI, uri);
                 startActivityForResult(cropper, REQUEST_CROP_PICTURE);
             } else {
                 Intent cropper = new Intent(this, CropperActivity.class);
-                cropper.putExtra("ASPECT_RATIO_X", 720);
-                cropper.putExtra("ASPECT_RATIO_Y", 512);
-                cropper.putExtra("IMAGE_URI", uri);
+                cropper.putExtra(CropperActivity.ASPECT_RATIO_X, 720);
+                cropper.putExtra(CropperActivity.ASPECT_RATIO_Y, 512);
+                cropper.putExtra(CropperActivity.IMAGE_URI, uri);
                 startActivityForResult(cropper, REQUEST_CROP_PICTURE);
             }
         } else if (requestCode == REQUEST_CROP_PICTURE && resultCode == Activity.RESULT_OK) {

@@ -128,9 +128,9 @@ public class ExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         itemHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the exam id is passed, under "id_selected_exam".
+                // Only the exam id is passed, under ID_SELECTED_EXAM.
                 Intent intent = new Intent(mContext, ExamDetailActivity.class);
-                intent.putExtra("id_selected_exam", examItem.getId());
+                intent.putExtra(ExamDetailActivity.ID_SELECTED_EXAM, examItem.getId());
                 mContext.startActivity(intent);
             }
         });

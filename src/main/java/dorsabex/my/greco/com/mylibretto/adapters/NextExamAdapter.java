@@ -85,10 +85,10 @@ public class NextExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(NextExamAdapter.this), ExamDetailActivity.class);
-                intent.putExtra("id_selected_exam", examItem.getId());
-                // Started from the fragment so the result, request code 2, reaches the fragment's
-                // onActivityResult.
-                nextExamsFragment.startActivityForResult(intent, 2);
+                intent.putExtra(ExamDetailActivity.ID_SELECTED_EXAM, examItem.getId());
+                // Started from the fragment so the result, request code ADD_NEXT_EXAM, reaches the
+                // fragment's onActivityResult.
+                nextExamsFragment.startActivityForResult(intent, NextExamsFragment.ADD_NEXT_EXAM);
             }
         });
 

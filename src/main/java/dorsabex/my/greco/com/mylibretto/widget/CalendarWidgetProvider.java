@@ -76,7 +76,7 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
         // intent equality, so the service does not reuse an old factory with a stale DAY_INDEX.
         intent.setData(Uri.fromParts("content", String.valueOf(new Random().nextInt() + appWidgetId), null));
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        intent.putExtra("DAY_INDEX", dayIndexInt);
+        intent.putExtra(WidgetService.KEY_DAY_INDEX, dayIndexInt);
 
         remoteView.setRemoteAdapter(
                 R.id.list_view,
@@ -103,7 +103,7 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
             Intent intentBack = new Intent(context, CalendarWidgetProvider.class);
             intentBack.setAction(KEY_PREV_BUTTON_CLICK);
             intentBack.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            intentBack.putExtra("DAY_INDEX", Math.max(0, dayIndexInt - 1));
+            intentBack.putExtra(WidgetService.KEY_DAY_INDEX, Math.max(0, dayIndexInt - 1));
             // All three broadcasts use the widget's id as request code and differ only by action,
             // so each widget keeps its own. FLAG_UPDATE_CURRENT replaces the extras of a matching
             // PendingIntent with the latest ones.
@@ -118,7 +118,7 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
             Intent intentForward = new Intent(context, CalendarWidgetProvider.class);
             intentForward.setAction(KEY_NEXT_BUTTON_CLICK);
             intentForward.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            intentForward.putExtra("DAY_INDEX", Math.min(dayIndexInt + 1, 5));
+            intentForward.putExtra(WidgetService.KEY_DAY_INDEX, Math.min(dayIndexInt + 1, 5));
             remoteView.setOnClickPendingIntent(R.id.next_iv, PendingIntent.getBroadcast(context, appWidgetId, intentForward, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else {
             remoteView.setInt(R.id.next_iv, "setAlpha", 30);
@@ -127,7 +127,7 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
         Intent intentRefresh = new Intent(context, CalendarWidgetProvider.class);
         intentRefresh.setAction(KEY_REFRESH_BUTTON_CLICK);
         intentRefresh.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        intentRefresh.putExtra("DAY_INDEX", dayIndexInt);
+        intentRefresh.putExtra(WidgetService.KEY_DAY_INDEX, dayIndexInt);
         remoteView.setOnClickPendingIntent(R.id.refresh_iv, PendingIntent.getBroadcast(context, appWidgetId, intentRefresh, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return remoteView;
     }
@@ -194,7 +194,7 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
 
             // Intents built in this class always carry DAY_INDEX. The fallback uses the same day
             // mapping without the clamp to 0.
-            int currentDay = intent.getIntExtra("DAY_INDEX", calendar.get(Calendar.DAY_OF_WEEK) - 2);
+            int currentDay = intent.getIntExtra(WidgetService.KEY_DAY_INDEX, calendar.get(Calendar.DAY_OF_WEEK) - 2);
 
 
             Log.d(TAG, "onReceive: " + intent.getAction() + " -- " + currentDay);
