@@ -199,7 +199,7 @@ public class ExamDetailActivity extends NavigationActivity {
             public void onClick(View view) {
                 // The image is captured at click time, so it shows the card as currently laid out.
                 SharePhoto photo = new SharePhoto.Builder()
-                        .setBitmap(captureShareImage(ExamDetailActivity.this))
+                        .setBitmap(getImageToShare())
                         .build();
                 SharePhotoContent content = new SharePhotoContent.Builder()
                         .addPhoto(photo)
@@ -228,10 +228,6 @@ public class ExamDetailActivity extends NavigationActivity {
             app_installed = false;
         }
         return app_installed;
-    }
-
-    static Bitmap captureShareImage(ExamDetailActivity examDetailActivity) {
-        return examDetailActivity.getImageToShare();
     }
 
     @Override

@@ -34,13 +34,6 @@ public class ListaUniActivity extends NoAdsActivity {
 
 
     /**
-     * Called from the loader's completion callback once allUniversities has been filled.
-     */
-    static void refreshUniversityList(ListaUniActivity activity) {
-        activity.uploadList();
-    }
-
-    /**
      * Expects at least one university. The last stored row is moved to the top of the list before
      * the adapter is attached.
      */
@@ -82,7 +75,7 @@ public class ListaUniActivity extends NoAdsActivity {
                 // Reads every row only after the loader has finished, so the list reflects the
                 // downloaded table.
                 allUniversities = University.find(University.class,"");
-                refreshUniversityList(ListaUniActivity.this);
+                uploadList();
             }
         });
 

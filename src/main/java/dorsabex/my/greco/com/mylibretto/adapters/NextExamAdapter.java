@@ -39,10 +39,6 @@ public class NextExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.nextExamsFragment = nextExamsFragment;
     }
 
-    static Context getContext(NextExamAdapter adapter) {
-        return adapter.mContext;
-    }
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.next_exam_item_layout, viewGroup, false);
@@ -84,7 +80,7 @@ public class NextExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         vh.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getContext(NextExamAdapter.this), ExamDetailActivity.class);
+                Intent intent = new Intent(mContext, ExamDetailActivity.class);
                 intent.putExtra(ExamDetailActivity.ID_SELECTED_EXAM, examItem.getId());
                 // Started from the fragment so the result, request code ADD_NEXT_EXAM, reaches the
                 // fragment's onActivityResult.
@@ -95,7 +91,7 @@ public class NextExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         vh.mainLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                NextExamBottomSheet nextExamBottomSheet = new NextExamBottomSheet(getContext(NextExamAdapter.this), R.style.full_screen_dialog);
+                NextExamBottomSheet nextExamBottomSheet = new NextExamBottomSheet(mContext, R.style.full_screen_dialog);
                 nextExamBottomSheet.setExam(examItem, nextExamsFragment);
                 nextExamBottomSheet.show();
                 nextExamBottomSheet.setOnDismissListener(new DialogInterface.OnDismissListener() {
