@@ -42,8 +42,7 @@ public class ListaUniActivity extends NoAdsActivity {
         University mainUni = allUniversities.get(allUniversities.size()-1);
         allUniversities.remove(mainUni);
         allUniversities.add(0, mainUni);
-        UniversityOldAdapter adapter;
-        adapter = new UniversityOldAdapter(this, allUniversities);
+        UniversityOldAdapter adapter = new UniversityOldAdapter(this, allUniversities);
         stickyList.setAdapter(adapter);
     }
 

@@ -57,8 +57,7 @@ public class RewardAdapter extends HFRecyclerViewAdapter<Reward, RewardAdapter.V
 
     @Override
     public void onBindDataItemViewHolder(ViewHolder holder, int position) {
-        ViewHolder vh = holder;
-        vh.setRewardObj(getData().get(position));
+        holder.setRewardObj(getData().get(position));
     }
 
 

@@ -149,12 +149,6 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
 
             FilterResults results = new FilterResults();
 
-            final List<String> list = new ArrayList<>();
-            for (String item : mItems) {
-                list.add(item);
-            }
-            int count = list.size();
-
             List<String> nlist = new ArrayList<>();
 
             for (String item : mItems) {
