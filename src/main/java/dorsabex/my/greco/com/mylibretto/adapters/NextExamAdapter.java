@@ -116,8 +116,8 @@ public class NextExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Replaces the list reference; later add and remove change the new list.
      */
-    public void updateExams(List<Exam> numberList) {
-        allExams = numberList;
+    public void updateExams(List<Exam> exams) {
+        allExams = exams;
         notifyDataSetChanged();
     }
 

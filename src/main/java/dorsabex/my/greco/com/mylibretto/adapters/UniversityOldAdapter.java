@@ -41,9 +41,9 @@ public class UniversityOldAdapter extends BaseAdapter implements StickyListHeade
     private LayoutInflater inflater;
 
 
-    public UniversityOldAdapter(final Context context, List<University> theList_) {
+    public UniversityOldAdapter(final Context context, List<University> universities) {
         inflater = LayoutInflater.from(context);
-        this.data = theList_;
+        this.data = universities;
         global_context = context;
     }
 

@@ -49,27 +49,27 @@ public class CropperActivity extends NoAdsActivity {
     private void initCropper() {
 
         // These stay 0 when the activity is started with no extras at all.
-        int _AspectRatioX = 0;
-        int _AspectRatioY = 0;
-        Uri _ImageUri = null;
+        int aspectRatioX = 0;
+        int aspectRatioY = 0;
+        Uri imageUri = null;
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // getInt returns 0 for a missing key, so an absent ratio reaches setAspectRatio as 0.
-            _AspectRatioX = extras.getInt(ASPECT_RATIO_X);
-            _AspectRatioY = extras.getInt(ASPECT_RATIO_Y);
-            _ImageUri = getIntent().getParcelableExtra(IMAGE_URI);
-            mAspectRatioX = _AspectRatioX;
-            mAspectRatioY = _AspectRatioY;
+            aspectRatioX = extras.getInt(ASPECT_RATIO_X);
+            aspectRatioY = extras.getInt(ASPECT_RATIO_Y);
+            imageUri = getIntent().getParcelableExtra(IMAGE_URI);
+            mAspectRatioX = aspectRatioX;
+            mAspectRatioY = aspectRatioY;
         }
         cropImageView = findViewById(R.id.CropImageView);
         cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE);
-        cropImageView.setAspectRatio(_AspectRatioX, _AspectRatioY);
+        cropImageView.setAspectRatio(aspectRatioX, aspectRatioY);
         // Locks the crop window to the X:Y ratio, so the user can resize it but not change its
         // shape.
         cropImageView.setFixedAspectRatio(true);
         cropImageView.setGuidelines(1);
-        cropImageView.setImageUri(_ImageUri);
+        cropImageView.setImageUri(imageUri);
     }
 
     private void initButtons() {

@@ -52,8 +52,8 @@ public class BasicActivity extends PinActivity {
      * calls are ignored.
      */
     public void fadeInToolbar(View toFade){
-        Drawable backBack = toFade.getBackground();
-        if(backBack.getAlpha() != 0 || isAnimatingShow) return;
+        Drawable background = toFade.getBackground();
+        if(background.getAlpha() != 0 || isAnimatingShow) return;
         isAnimatingShow = true;
         isAnimatingHide = false;
         // A running hide is cancelled so two animators don't drive the same alpha. hideAnimator
@@ -66,8 +66,8 @@ public class BasicActivity extends PinActivity {
                 .alpha(0,1)
                 .duration(200).start();
         // Starts from the current alpha, which the guard above fixes at 0.
-        showAnimator = ObjectAnimator.ofPropertyValuesHolder(backBack, PropertyValuesHolder.ofInt("alpha", backBack.getAlpha(), 255));
-        showAnimator.setTarget(backBack);
+        showAnimator = ObjectAnimator.ofPropertyValuesHolder(background, PropertyValuesHolder.ofInt("alpha", background.getAlpha(), 255));
+        showAnimator.setTarget(background);
         showAnimator.setDuration(200);
         showAnimator.start();
     }
@@ -76,8 +76,8 @@ public class BasicActivity extends PinActivity {
      * Mirror of fadeInToolbar. It runs only from fully opaque (255) and when no hide is flagged.
      */
     public void fadeOutToolbar(View toFade){
-        Drawable backBack = toFade.getBackground();
-        if(backBack.getAlpha() != 255 || isAnimatingHide) return;
+        Drawable background = toFade.getBackground();
+        if(background.getAlpha() != 255 || isAnimatingHide) return;
         isAnimatingShow = false;
         isAnimatingHide = true;
         if(showAnimator!=null){
@@ -88,8 +88,8 @@ public class BasicActivity extends PinActivity {
         hideAnimatorTitle = ViewAnimator.animate(titleTv)
                 .alpha(1,0)
                 .duration(200).start();
-        hideAnimator = ObjectAnimator.ofPropertyValuesHolder(backBack, PropertyValuesHolder.ofInt("alpha", backBack.getAlpha(), 0));
-        hideAnimator.setTarget(backBack);
+        hideAnimator = ObjectAnimator.ofPropertyValuesHolder(background, PropertyValuesHolder.ofInt("alpha", background.getAlpha(), 0));
+        hideAnimator.setTarget(background);
         hideAnimator.setDuration(200);
         hideAnimator.start();
     }
