@@ -309,7 +309,7 @@ public class MainActivity extends AuthActivity
         });
     }
 
-    private void manageProgessLayout() {
+    private void manageProgressLayout() {
         // The same pattern as the splash is used here. Input is blocked for
         // PROGRESS_DISPLAY_LENGTH (2000 ms), then re-enabled, then the overlay fades out over 300
         // ms.
@@ -924,7 +924,7 @@ public class MainActivity extends AuthActivity
         // so later reads of that intent skip this branch.
         if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean(IS_FROM_SETTINGS_KEY)) {
             navigationView.getMenu().performIdentifierAction(R.id.home, 0);
-            manageProgessLayout();
+            manageProgressLayout();
             findViewById(R.id.splash).setVisibility(View.GONE);
             getIntent().putExtra(IS_FROM_SETTINGS_KEY, false);
         } else if (!(orientationFragment instanceof PlotMainFragment)) {

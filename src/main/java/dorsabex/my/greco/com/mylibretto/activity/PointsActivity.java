@@ -197,7 +197,7 @@ public class PointsActivity extends NavigationActivity {
     /**
      * Starts the ad load early so a video is likely ready when the user opens the earning panel.
      */
-    void initMethodChoser() {
+    void initMethodChooser() {
         loadRewardedVideoAd();
 
         earningMethodsView.setListener(new EarningMethodsView.EarningMethodsListener() {
@@ -401,7 +401,7 @@ public class PointsActivity extends NavigationActivity {
         setToolbarWithTitle(toolbar, getString(R.string.try_mylibretto_pro));
 
         showBackArrow();
-        initMethodChoser();
+        initMethodChooser();
         initNoInternetView();
         getData();
         updateCurrentPoints();
