@@ -42,13 +42,13 @@ public class NextExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.next_exam_item_layout, viewGroup, false);
-        RecyclerView.ViewHolder viewHolder = new LessonVH(view);
+        RecyclerView.ViewHolder viewHolder = new NextExamVH(view);
         return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        LessonVH vh = (LessonVH) holder;
+        NextExamVH vh = (NextExamVH) holder;
         final Exam examItem = allExams.get(position);
         // An empty date means not scheduled, so a calendar icon replaces day and month. INVISIBLE
         // keeps the layout space. getDate must not return null.
@@ -134,13 +134,13 @@ public class NextExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyItemRemoved(position);
     }
 
-    class LessonVH extends RecyclerView.ViewHolder {
+    class NextExamVH extends RecyclerView.ViewHolder {
 
         TextView dayTV, monthYearTV, courseNameTV, cfuTV;
         LinearLayout colorLayout, mainLayout;
         ImageView calendarIV;
 
-        public LessonVH(View itemView) {
+        public NextExamVH(View itemView) {
             super(itemView);
             dayTV = (TextView) itemView.findViewById(R.id.giornoTV);
             monthYearTV = (TextView) itemView.findViewById(R.id.meseAnnoTV);
