@@ -175,8 +175,8 @@ public class ExamDetailActivity extends NavigationActivity {
                 public void onClick(View v) {
                     Log.d("AGGIUNGI ESAME", selectedExam.getName());
                     Intent i = new Intent(ExamDetailActivity.this, NewExamActivity.class);
-                    i.putExtra("id_exam_to_edit", selectedExam.getId());
-                    i.putExtra("id_exam_to_add", true);
+                    i.putExtra(NewExamActivity.ID_EXAM_TO_EDIT, selectedExam.getId());
+                    i.putExtra(NewExamActivity.IS_EXAM_TO_ADD, true);
                     startActivityForResult(i, ADD_NEXT_EXAM); //after adding close activity...
                 }
             });
@@ -199,7 +199,7 @@ public class ExamDetailActivity extends NavigationActivity {
             public void onClick(View view) {
                 // The image is captured at click time, so it shows the card as currently laid out.
                 SharePhoto photo = new SharePhoto.Builder()
-                        .setBitmap(captureShareImage(ExamDetailActivity.this))
+                        .setBitmap(getImageToShare())
                         .build();
                 SharePhotoContent content = new SharePhotoContent.Builder()
                         .addPhoto(photo)
@@ -228,10 +228,6 @@ public class ExamDetailActivity extends NavigationActivity {
             app_installed = false;
         }
         return app_installed;
-    }
-
-    static Bitmap captureShareImage(ExamDetailActivity examDetailActivity) {
-        return examDetailActivity.getImageToShare();
     }
 
     @Override

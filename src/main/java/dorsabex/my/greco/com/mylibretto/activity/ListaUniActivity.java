@@ -34,13 +34,6 @@ public class ListaUniActivity extends NoAdsActivity {
 
 
     /**
-     * Called from the loader's completion callback once allUniversities has been filled.
-     */
-    static void refreshUniversityList(ListaUniActivity activity) {
-        activity.uploadList();
-    }
-
-    /**
      * Expects at least one university. The last stored row is moved to the top of the list before
      * the adapter is attached.
      */
@@ -49,8 +42,7 @@ public class ListaUniActivity extends NoAdsActivity {
         University mainUni = allUniversities.get(allUniversities.size()-1);
         allUniversities.remove(mainUni);
         allUniversities.add(0, mainUni);
-        UniversityOldAdapter adapter;
-        adapter = new UniversityOldAdapter(this, allUniversities);
+        UniversityOldAdapter adapter = new UniversityOldAdapter(this, allUniversities);
         stickyList.setAdapter(adapter);
     }
 
@@ -82,7 +74,7 @@ public class ListaUniActivity extends NoAdsActivity {
                 // Reads every row only after the loader has finished, so the list reflects the
                 // downloaded table.
                 allUniversities = University.find(University.class,"");
-                refreshUniversityList(ListaUniActivity.this);
+                uploadList();
             }
         });
 

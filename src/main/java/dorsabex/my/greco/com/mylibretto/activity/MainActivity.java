@@ -124,7 +124,7 @@ public class MainActivity extends AuthActivity
 
     public static int REQUEST_CROP_PICTURE = 111;
 
-    public static final String IS_FROM_SETTINGS_HEY = "is_from_settings";
+    public static final String IS_FROM_SETTINGS_KEY = "is_from_settings";
 
     private static final String NAV_ITEM_ID = "navItemId";
 
@@ -309,7 +309,7 @@ public class MainActivity extends AuthActivity
         });
     }
 
-    private void manageProgessLayout() {
+    private void manageProgressLayout() {
         // The same pattern as the splash is used here. Input is blocked for
         // PROGRESS_DISPLAY_LENGTH (2000 ms), then re-enabled, then the overlay fades out over 300
         // ms.
@@ -802,15 +802,15 @@ public class MainActivity extends AuthActivity
             if (editedImage == CHANGE_LOGO_UNI || editedImage == CHANGE_PROFILE_PHOTO) {
 
                 Intent cropper = new Intent(this, CropperActivity.class);
-                cropper.putExtra("ASPECT_RATIO_X", 400);
-                cropper.putExtra("ASPECT_RATIO_Y", 400);
-                cropper.putExtra("IMAGE_URI", uri);
+                cropper.putExtra(CropperActivity.ASPECT_RATIO_X, 400);
+                cropper.putExtra(CropperActivity.ASPECT_RATIO_Y, 400);
+                cropper.putExtra(CropperActivity.IMAGE_URI, uri);
                 startActivityForResult(cropper, REQUEST_CROP_PICTURE);
             } else {
                 Intent cropper = new Intent(this, CropperActivity.class);
-                cropper.putExtra("ASPECT_RATIO_X", 720);
-                cropper.putExtra("ASPECT_RATIO_Y", 512);
-                cropper.putExtra("IMAGE_URI", uri);
+                cropper.putExtra(CropperActivity.ASPECT_RATIO_X, 720);
+                cropper.putExtra(CropperActivity.ASPECT_RATIO_Y, 512);
+                cropper.putExtra(CropperActivity.IMAGE_URI, uri);
                 startActivityForResult(cropper, REQUEST_CROP_PICTURE);
             }
         } else if (requestCode == REQUEST_CROP_PICTURE && resultCode == Activity.RESULT_OK) {
@@ -922,11 +922,11 @@ public class MainActivity extends AuthActivity
         // Coming from settings, the activity goes straight to home with the progress overlay
         // instead of the splash. The extra is then set to false on the intent this activity holds,
         // so later reads of that intent skip this branch.
-        if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean(IS_FROM_SETTINGS_HEY)) {
+        if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean(IS_FROM_SETTINGS_KEY)) {
             navigationView.getMenu().performIdentifierAction(R.id.home, 0);
-            manageProgessLayout();
+            manageProgressLayout();
             findViewById(R.id.splash).setVisibility(View.GONE);
-            getIntent().putExtra(IS_FROM_SETTINGS_HEY, false);
+            getIntent().putExtra(IS_FROM_SETTINGS_KEY, false);
         } else if (!(orientationFragment instanceof PlotMainFragment)) {
             manageSplashScreen();
         } else if (orientationFragment instanceof PlotMainFragment) {

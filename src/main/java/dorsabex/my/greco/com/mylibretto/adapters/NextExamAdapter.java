@@ -39,20 +39,16 @@ public class NextExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.nextExamsFragment = nextExamsFragment;
     }
 
-    static Context getContext(NextExamAdapter adapter) {
-        return adapter.mContext;
-    }
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.next_exam_item_layout, viewGroup, false);
-        RecyclerView.ViewHolder viewHolder = new LessonVH(view);
+        RecyclerView.ViewHolder viewHolder = new NextExamVH(view);
         return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        LessonVH vh = (LessonVH) holder;
+        NextExamVH vh = (NextExamVH) holder;
         final Exam examItem = allExams.get(position);
         // An empty date means not scheduled, so a calendar icon replaces day and month. INVISIBLE
         // keeps the layout space. getDate must not return null.
@@ -84,18 +80,18 @@ public class NextExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         vh.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getContext(NextExamAdapter.this), ExamDetailActivity.class);
-                intent.putExtra("id_selected_exam", examItem.getId());
-                // Started from the fragment so the result, request code 2, reaches the fragment's
-                // onActivityResult.
-                nextExamsFragment.startActivityForResult(intent, 2);
+                Intent intent = new Intent(mContext, ExamDetailActivity.class);
+                intent.putExtra(ExamDetailActivity.ID_SELECTED_EXAM, examItem.getId());
+                // Started from the fragment so the result, request code ADD_NEXT_EXAM, reaches the
+                // fragment's onActivityResult.
+                nextExamsFragment.startActivityForResult(intent, NextExamsFragment.ADD_NEXT_EXAM);
             }
         });
 
         vh.mainLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                NextExamBottomSheet nextExamBottomSheet = new NextExamBottomSheet(getContext(NextExamAdapter.this), R.style.full_screen_dialog);
+                NextExamBottomSheet nextExamBottomSheet = new NextExamBottomSheet(mContext, R.style.full_screen_dialog);
                 nextExamBottomSheet.setExam(examItem, nextExamsFragment);
                 nextExamBottomSheet.show();
                 nextExamBottomSheet.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -120,8 +116,8 @@ public class NextExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Replaces the list reference; later add and remove change the new list.
      */
-    public void updateExams(List<Exam> numberList) {
-        allExams = numberList;
+    public void updateExams(List<Exam> exams) {
+        allExams = exams;
         notifyDataSetChanged();
     }
 
@@ -138,13 +134,13 @@ public class NextExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyItemRemoved(position);
     }
 
-    class LessonVH extends RecyclerView.ViewHolder {
+    class NextExamVH extends RecyclerView.ViewHolder {
 
         TextView dayTV, monthYearTV, courseNameTV, cfuTV;
         LinearLayout colorLayout, mainLayout;
         ImageView calendarIV;
 
-        public LessonVH(View itemView) {
+        public NextExamVH(View itemView) {
             super(itemView);
             dayTV = (TextView) itemView.findViewById(R.id.giornoTV);
             monthYearTV = (TextView) itemView.findViewById(R.id.meseAnnoTV);
