@@ -31,7 +31,7 @@ public class ColorPicker extends FrameLayout {
             int attr = a.getIndex(i);
 
             switch (attr) {
-                case 4:
+                case R.styleable.ColorPicker_color:
                     //use this color
                     color = a.getColor(attr, -1);
                     break;

@@ -30,7 +30,7 @@ public class HeaderHomeView extends LinearLayout {
         // layout's own text is kept.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HomeSeparator);
         // Read before init, which needs title to be set already.
-        title = a.getString(0);
+        title = a.getString(R.styleable.HomeSeparator_title);
         init();
         a.recycle();
     }

@@ -115,12 +115,9 @@ public class MyCustomEditText extends LinearLayout {
         final int indexCount = attrArray.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             final int index = attrArray.getIndex(i);
-            // Index 0 is the position of the type attribute within R.styleable.MyCustomEditText,
-            // so it must stay the first attribute declared in that styleable. Any other attribute
-            // is ignored.
+            // Any other attribute is ignored.
             switch (index) {
-                // index of the type attribute
-                case 0:
+                case R.styleable.MyCustomEditText_type:
                     type = attrArray.getInt(index, -1);
                     setType(type);
                     break;

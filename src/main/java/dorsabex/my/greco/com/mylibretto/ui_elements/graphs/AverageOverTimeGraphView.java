@@ -50,9 +50,8 @@ public class AverageOverTimeGraphView extends LinearLayout {
         for (int i=0; i < atts.getIndexCount(); i++) {
             int attr = atts.getIndex(i);
             switch (attr) {
-                // Index 0 is the first attribute declared in the ChartView styleable. Any other
-                // index is ignored.
-                case 0: // first ChartView attribute
+                // Any other attribute is ignored.
+                case R.styleable.ChartView_interactive:
                     interactive = atts.getBoolean(attr, false);
                     break;
             }

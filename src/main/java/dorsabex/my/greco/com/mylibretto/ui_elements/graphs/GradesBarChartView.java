@@ -44,7 +44,7 @@ public class GradesBarChartView extends LinearLayout {
         for (int i=0; i < atts.getIndexCount(); i++) {
             int attr = atts.getIndex(i);
             switch (attr) {
-                case 0: // first ChartView attribute
+                case R.styleable.ChartView_interactive:
                     interactive = atts.getBoolean(attr, false);
                     break;
             }
