@@ -14,17 +14,16 @@ import dorsabex.my.greco.com.mylibretto.utils.UiUtils;
 public class CreditsPickerDialog extends CreditPickerDialog {
 
 
-	public CreditsPickerDialog(Context context , Boolean nexExam) {
+	public CreditsPickerDialog(Context context , Boolean nextExam) {
 		super(context);
-		setup(nexExam);
+		setup(nextExam);
 
 	}
 
 	private void setup(Boolean nextExam) {
 		setTitle(getContext().getString(R.string.credits));
-		Boolean c= nextExam;
 		// Unboxing a null nextExam throws NullPointerException.
-		if (c){
+		if (nextExam){
 			titleView.setText(getContext().getString(R.string.pick_next_exam_credits));
 		}else {
 			titleView.setText("Seleziona il numero di crediti del tuo esame.");
