@@ -84,7 +84,7 @@ public class ExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // In the thirty-point scheme a score of 31 is shown as "30" with lodeTV visible, and 0 is
         // shown as "Id".
         if (UniversityManager.getInstance().isThirtyPointItaly()) {
-            float voto = examItem.getScoreNumbericValue();
+            float voto = examItem.getScoreNumericValue();
             if (voto == 31) {
                 itemHolder.votoTV.setText("30");
                 itemHolder.lodeTV.setVisibility(View.VISIBLE);

@@ -208,7 +208,7 @@ public class Exam extends SugarRecord implements Cloneable {
      * Otherwise result itself must be numeric. Either way, an unparsable value throws
      * NumberFormatException.
      */
-    public Float getScoreNumbericValue() {
+    public Float getScoreNumericValue() {
         if (UniversityManager.getInstance().isAmericanGradeSystem()) {
             return Float.parseFloat(UniversityManager.getInstance().getSetting(result));
         }

@@ -157,7 +157,7 @@ public class ExamStats {
         float average = 0;
 
         for (Exam exam : exams) {
-            float grade = exam.getScoreNumbericValue();
+            float grade = exam.getScoreNumericValue();
             // In the thirty-point Italian system a score of 31 is replaced by the configured laude
             // value before summing. The weighted average applies the same rule.
             if (grade == 31f && UniversityManager.getInstance().isThirtyPointItaly()) {
@@ -372,7 +372,7 @@ public class ExamStats {
         float summedCfu = 0f;
 
         for (Exam exam : exams) {
-            float grade = exam.getScoreNumbericValue();
+            float grade = exam.getScoreNumericValue();
             float cfu = Float.parseFloat(exam.getCfu());
 
             if (grade == 31f && UniversityManager.getInstance().isThirtyPointItaly()) {
@@ -419,7 +419,7 @@ public class ExamStats {
         Collections.sort(outputExams, new Comparator<Exam>() {
             @Override
             public int compare(Exam t1, Exam t2) {
-                return t1.getScoreNumbericValue().compareTo(t2.getScoreNumbericValue());
+                return t1.getScoreNumericValue().compareTo(t2.getScoreNumericValue());
             }
         });
 
