@@ -13,36 +13,36 @@ public class NetworkUtils {
     /**
      * May return null when no network is active; every caller below checks for that.
      */
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
-        ConnectivityManager ConnMan = (ConnectivityManager)
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return ConnMan.getActiveNetworkInfo();
+        return connectivityManager.getActiveNetworkInfo();
     }
 
     public static boolean isConnected(Context context){
-        NetworkInfo activeAInfo = getActiveNetworkInfo2(context);
-        return (activeAInfo != null && activeAInfo.isConnected());
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
+        return (activeNetworkInfo != null && activeNetworkInfo.isConnected());
     }
 
     /**
      * Fast means Wi-Fi, or a mobile subtype that isFastNetworkType accepts.
      */
     public static boolean isConnectedFast(Context context){
-        NetworkInfo activeAInfo = getActiveNetworkInfo2(context);
-        return (activeAInfo != null && activeAInfo.isConnected() &&
-                isFastNetworkType(activeAInfo.getType(), activeAInfo.getSubtype()));
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
+        return (activeNetworkInfo != null && activeNetworkInfo.isConnected() &&
+                isFastNetworkType(activeNetworkInfo.getType(), activeNetworkInfo.getSubtype()));
     }
 
     public static boolean isMobileConnected(Context context){
-        NetworkInfo activeAInfo = getActiveNetworkInfo2(context);
-        return (activeAInfo != null && activeAInfo.isConnected() &&
-                (activeAInfo.getType() == ConnectivityManager.TYPE_MOBILE));
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
+        return (activeNetworkInfo != null && activeNetworkInfo.isConnected() &&
+                (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE));
     }
 
     public static boolean isWifiConnected(Context context){
-        NetworkInfo activeAInfo = getActiveNetworkInfo2(context);
-           return (activeAInfo != null && activeAInfo.isConnected() &&
-                (activeAInfo.getType() == ConnectivityManager.TYPE_WIFI));
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
+           return (activeNetworkInfo != null && activeNetworkInfo.isConnected() &&
+                (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI));
     }
 
     /**
