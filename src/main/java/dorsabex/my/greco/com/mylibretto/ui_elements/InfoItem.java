@@ -41,7 +41,7 @@ public class InfoItem extends FrameLayout {
 	 */
 	public static final int TYPE_FACEBOOK = 0;
 	public static final int TYPE_WEBSITE = 1;
-	public static final int TYPE_COMUNING_SOON = 2;
+	public static final int TYPE_COMING_SOON = 2;
 	public static final int TYPE_PRO = 3;
 	public static final int TYPE_RATE_APP = 4;
 	public static final int TYPE_SUPPORT = 5;
@@ -148,7 +148,7 @@ public class InfoItem extends FrameLayout {
 	 */
 	private OnClickListener getListener() {
 		switch (type) {
-		case TYPE_COMUNING_SOON:
+		case TYPE_COMING_SOON:
 			return null;
 
 		case TYPE_PRO:
@@ -270,7 +270,7 @@ public class InfoItem extends FrameLayout {
 	 */
 	private String getTextHint() {
 		switch (type) {
-		case TYPE_COMUNING_SOON:
+		case TYPE_COMING_SOON:
 			return "";
 		case TYPE_PRO:
 			return context.getString(R.string.get_pro);
