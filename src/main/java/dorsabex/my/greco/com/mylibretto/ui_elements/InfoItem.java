@@ -331,7 +331,7 @@ public class InfoItem extends FrameLayout {
 		}
 	}
 
-	public TextView getMtitle() {
+	public TextView getMainTitle() {
 		return mainTitle;
 	}
 
