@@ -82,7 +82,7 @@ public class Settings {
     public static final String INVITED_PHONES_KEY = "INVITED_PHONES";
     public static final String REWARDS_POINTS_KEY = "REWARDS_POINTS";
     public static final String LAST_PRIVACY_ACCEPTED_KEY = "LAST_PRIVACY_ACCEPTED";
-    public static final String ANALYTCS_ACCEPTED_KEY = "ANALYTCS_ACCEPTED";
+    public static final String ANALYTICS_ACCEPTED_KEY = "ANALYTCS_ACCEPTED";
     public static final String GPA_CONVERSION_KEY = "GPA_CONVERSION";
     public static final String LAST_NOTIFICATION_DATE_KEY = "LAST_NOTIFICATION_DATE";
     public static final String LAST_AD_CONSENT_DATE_KEY = "LAST_AD_CONSENT_DATE";
@@ -640,7 +640,7 @@ public class Settings {
     public static void setAnalyticsAccepted(Boolean pAnalyticsAccepted, Context mContext) {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(ANALYTCS_ACCEPTED_KEY, pAnalyticsAccepted);
+        editor.putBoolean(ANALYTICS_ACCEPTED_KEY, pAnalyticsAccepted);
         editor.apply();
         Log.d("SETTINGS", "ANALYTCS_ACCEPTED changed");
     }
@@ -730,7 +730,7 @@ public class Settings {
     public static Boolean isAnalyticsAccepted(Context mContext) {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         Boolean defAccepted = false;
-        return preferences.getBoolean(ANALYTCS_ACCEPTED_KEY, defAccepted);
+        return preferences.getBoolean(ANALYTICS_ACCEPTED_KEY, defAccepted);
     }
 
     public static void setCountryCode(String countryCode, Context context) {
