@@ -560,18 +560,18 @@ public class Settings {
     /**
      * The whole stored list is rewritten on each call. The same number added twice appears twice.
      */
-    public static void addInvitedPhone(String phoneNumebr, Context mContext) {
+    public static void addInvitedPhone(String phoneNumber, Context mContext) {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         ArrayList<String> mPhones = getInvitedPhones(mContext);
         if (mPhones == null)
             mPhones = new ArrayList<>();
 
-        mPhones.add(phoneNumebr);
+        mPhones.add(phoneNumber);
 
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(INVITED_PHONES_KEY, new Gson().toJson(mPhones));
         editor.apply();
-        Log.d("SETTINGS", "INVITED_PHONES = " + phoneNumebr);
+        Log.d("SETTINGS", "INVITED_PHONES = " + phoneNumber);
     }
 
     /**
@@ -649,8 +649,8 @@ public class Settings {
      * Flag 0 is Base64.DEFAULT, matching encodeBitmap. BitmapFactory returns null when the bytes
      * are not a decodable image, so callers may get null even with a stored value.
      */
-    public static Bitmap decodeBase64Bitmap(String meDecImage) {
-        byte[] decodedByte = Base64.decode(meDecImage, 0);
+    public static Bitmap decodeBase64Bitmap(String encodedImage) {
+        byte[] decodedByte = Base64.decode(encodedImage, 0);
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
     }
 
