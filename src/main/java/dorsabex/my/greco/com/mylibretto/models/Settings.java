@@ -138,8 +138,7 @@ public class Settings {
 
     public static String getLastEventTimestamp(Context mContext) {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
-        String defString = preferences.getString(LAST_EVENT_TIMESTAMP_KEY, "");
-        return defString;
+        return preferences.getString(LAST_EVENT_TIMESTAMP_KEY, "");
     }
 
     public static void setFacultyName(String pFacultyName, Context mContext) {
@@ -152,8 +151,7 @@ public class Settings {
 
     public static String getLastHomeEventTimestamp(Context mContext) {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
-        String defString = preferences.getString(LAST_HOME_EVENT_TIMESTAMP_KEY, "");
-        return defString;
+        return preferences.getString(LAST_HOME_EVENT_TIMESTAMP_KEY, "");
     }
 
     public static void setUniName(String pUniName, Context mContext) {
@@ -166,8 +164,7 @@ public class Settings {
 
     public static String getLastNewsTimestamp(Context mContext) {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
-        String defString = preferences.getString(LAST_NEWS_TIMESTAMP_KEY, "");
-        return defString;
+        return preferences.getString(LAST_NEWS_TIMESTAMP_KEY, "");
     }
 
     /**
@@ -217,8 +214,7 @@ public class Settings {
      */
     public static Integer getLastPrivacyAccepted(Context mContext) {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
-        Integer defInt = preferences.getInt(LAST_PRIVACY_ACCEPTED_KEY, 0);
-        return defInt;
+        return preferences.getInt(LAST_PRIVACY_ACCEPTED_KEY, 0);
     }
 
     /**
