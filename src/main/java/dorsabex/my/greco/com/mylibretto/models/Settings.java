@@ -384,11 +384,11 @@ public class Settings {
     }
 
     /**
-     * The default "Aritmetica" equals ARITHMETIC_AVERAGE.
+     * Defaults to ARITHMETIC_AVERAGE, "Aritmetica".
      */
     public static String getAverageType(Context mContext) {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
-        String defAverage = "Aritmetica";
+        String defAverage = ARITHMETIC_AVERAGE;
         return preferences.getString(MEDIA_TYPE_KEY, defAverage);
     }
 
