@@ -85,7 +85,7 @@ public class ThemeManager {
 
     public void resetTheme() {
         // Id 0 selects the first entry of the list.
-        Settings.setThemeId(0, context);
+        Settings.setThemeId(THEME_0, context);
     }
 
     public void applyToNavigation(NavigationView navigationView) {
