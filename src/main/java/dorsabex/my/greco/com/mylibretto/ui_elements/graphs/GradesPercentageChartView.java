@@ -135,8 +135,8 @@ public class GradesPercentageChartView extends LinearLayout {
         bottomText.setVisibility(View.INVISIBLE);
         blackHole.setVisibility(View.GONE);
         mChart.setHoleColor(Color.WHITE);
-        mChart.setTransparentCircleRadius((int)45);
-        mChart.setHoleRadius((int)35);
+        mChart.setTransparentCircleRadius(45);
+        mChart.setHoleRadius(35);
         mChart.setDescription("");
         mChart.setDrawCenterText(true);
         mChart.setDrawHoleEnabled(true);
@@ -163,8 +163,8 @@ public class GradesPercentageChartView extends LinearLayout {
         percentText.setVisibility(View.INVISIBLE);
         bottomText.setVisibility(View.INVISIBLE);
         mChart.setHoleColor(Color.WHITE);
-        mChart.setTransparentCircleRadius((int)45);
-        mChart.setHoleRadius((int)35);
+        mChart.setTransparentCircleRadius(45);
+        mChart.setHoleRadius(35);
         mChart.setDescription("");
         mChart.setDrawCenterText(true);
         mChart.setDrawHoleEnabled(true);
