@@ -83,19 +83,19 @@ public class AverageOverTimeGraphView extends LinearLayout {
         }
 
         // drop zero values together with their labels
-        Iterator<Float> graVit = yVals1.iterator();
+        Iterator<Float> valueIterator = yVals1.iterator();
         // Earlier zeros are already gone when the next zero is reached, so indexOf returns the
         // current position and the label there is removed in step. A null grade throws on unboxing
         // here.
-        while(graVit.hasNext())
+        while(valueIterator.hasNext())
         {
-            Float voto = graVit.next();
+            Float voto = valueIterator.next();
             if(voto == 0)
             {
-                // The label must be removed before graVit.remove. Afterwards indexOf would find a
-                // later zero, or return -1 if none is left.
+                // The label must be removed before valueIterator.remove. Afterwards indexOf would
+                // find a later zero, or return -1 if none is left.
                 xVals.remove(yVals1.indexOf(voto));
-                graVit.remove();
+                valueIterator.remove();
             }
         }
 

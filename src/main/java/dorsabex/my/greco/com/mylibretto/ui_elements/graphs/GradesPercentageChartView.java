@@ -78,16 +78,16 @@ public class GradesPercentageChartView extends LinearLayout {
 
 
         // drop zero values together with their labels
-        Iterator<Integer> graVit = yVals1.iterator();
+        Iterator<Integer> valueIterator = yVals1.iterator();
         // Earlier zeros are already removed, so indexOf finds the current element, and its label
-        // goes with it. The label must be removed before graVit.remove.
-        while(graVit.hasNext())
+        // goes with it. The label must be removed before valueIterator.remove.
+        while(valueIterator.hasNext())
         {
-            Integer esame = graVit.next();
+            Integer esame = valueIterator.next();
             if(esame == 0)
             {
                 xVals.remove(yVals1.indexOf(esame));
-                graVit.remove();
+                valueIterator.remove();
             }
         }
 
@@ -176,11 +176,11 @@ public class GradesPercentageChartView extends LinearLayout {
         mChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
-                float grad1 = ExamStats.percentOf(e.getVal());
+                float percent = ExamStats.percentOf(e.getVal());
                 // Exactly 100 is written as the literal "100" instead of going through
                 // formatGrade.
-                if (grad1 != 100)
-                    bottomText.setText(UiUtils.formatGrade(grad1));
+                if (percent != 100)
+                    bottomText.setText(UiUtils.formatGrade(percent));
                 else
                     bottomText.setText("100");
                 percentText.setVisibility(View.VISIBLE);
