@@ -51,22 +51,22 @@ public class CreditsChartView extends LinearLayout {
     private void populateChart() {
         View.inflate(getContext(), R.layout.view_credits_chart, this);
 
-        TextView PercentCfu = (TextView)findViewById(R.id.percentageCFUPlot3TV);
-        TextView Rapporto = (TextView)findViewById(R.id.creditsPlot3TV);
-        TextView RapportoMin = (TextView)findViewById(R.id.earnedStaticTV);
+        TextView percentCfuText = (TextView)findViewById(R.id.percentageCFUPlot3TV);
+        TextView rapportoText = (TextView)findViewById(R.id.creditsPlot3TV);
+        TextView rapportoMinText = (TextView)findViewById(R.id.earnedStaticTV);
         ProgressWheel wheel = (ProgressWheel)findViewById(R.id.progress_wheel);
 
         // cfuProgress is a fraction. The text multiplies it by 100, so 0.45 goes to formatGrade as
         // 45, while the wheel takes the raw 0.45.
         float percentCfu = ExamStats.cfuProgress(getContext());
         float cfuRapporto = ExamStats.totalCfu();
-        int CfuTotali = UniversityManager.getInstance().getTotalCredits();
+        int cfuTotali = UniversityManager.getInstance().getTotalCredits();
 
-        PercentCfu.setText(UiUtils.formatGrade(percentCfu*100) + "%");
+        percentCfuText.setText(UiUtils.formatGrade(percentCfu*100) + "%");
         // Earned credits go through formatGrade and the total through String.valueOf, so 90 of 180
         // gives formatGrade(90) + "/180".
-        String RapportoString = UiUtils.formatGrade(cfuRapporto) + "/" + String.valueOf(CfuTotali);
-        Rapporto.setText(RapportoString);
+        String rapportoString = UiUtils.formatGrade(cfuRapporto) + "/" + String.valueOf(cfuTotali);
+        rapportoText.setText(rapportoString);
 
         wheel.setBarColor(getResources().getColor(R.color.plot3_color));
         wheel.setRimColor(getResources().getColor(R.color.light_grey_color));
@@ -81,9 +81,9 @@ public class CreditsChartView extends LinearLayout {
         if(interactive) {
             // These sp sizes apply only when the attribute is set. Otherwise the layout sizes
             // remain.
-            RapportoMin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
-            Rapporto.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
-            PercentCfu.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f);
+            rapportoMinText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            rapportoText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+            percentCfuText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f);
         }
     }
 }
