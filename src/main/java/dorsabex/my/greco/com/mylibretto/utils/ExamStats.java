@@ -311,7 +311,7 @@ public class ExamStats {
                         "test",
                         newGrade,
                         String.valueOf(cfu),
-                        String.valueOf("1528967809049"),
+                        "1528967809049",
                         "",
                         ""
                 );
