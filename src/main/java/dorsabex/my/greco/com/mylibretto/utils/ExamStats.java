@@ -423,10 +423,10 @@ public class ExamStats {
             }
         });
 
-        Iterator ite = outputExams.iterator();
+        Iterator<Exam> ite = outputExams.iterator();
         while (ite.hasNext()) {
             // Exams with result "0" never count towards an average.
-            if (((Exam) ite.next()).getResult().equals("0")) {
+            if (ite.next().getResult().equals("0")) {
                 ite.remove();
             }
         }
@@ -439,7 +439,7 @@ public class ExamStats {
             // once. Once the budget reaches exactly 0, the remaining exams with positive cfu stay
             // untouched.
             while (ite.hasNext()) {
-                Exam exam = (Exam) ite.next();
+                Exam exam = ite.next();
 
                 float score = Float.parseFloat(exam.getCfu());
                 if (score <= cfuToExclude) {
