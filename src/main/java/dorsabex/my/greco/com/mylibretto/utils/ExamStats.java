@@ -441,14 +441,14 @@ public class ExamStats {
             while (ite.hasNext()) {
                 Exam exam = ite.next();
 
-                float score = Float.parseFloat(exam.getCfu());
-                if (score <= cfuToExclude) {
+                float cfu = Float.parseFloat(exam.getCfu());
+                if (cfu <= cfuToExclude) {
                     ite.remove();
-                    cfuToExclude -= score;
-                } else if (score > cfuToExclude && cfuToExclude != 0) {
+                    cfuToExclude -= cfu;
+                } else if (cfu > cfuToExclude && cfuToExclude != 0) {
                     // This changes the cfu on the exam object held in the list instead of removing
                     // it.
-                    exam.setCfu(String.valueOf(score - cfuToExclude));
+                    exam.setCfu(String.valueOf(cfu - cfuToExclude));
                     return outputExams;
                 }
             }
