@@ -110,8 +110,7 @@ public class DetailedListsEvent implements Parcelable{
 
             // The text is URL-encoded, so %XX escapes and '+' are decoded. Any exception, such as
             // a malformed escape, falls back to StringUtils.decode on the raw text.
-            String description = URLDecoder.decode(getDescription(), "UTF-8");
-            return description;
+            return URLDecoder.decode(getDescription(), "UTF-8");
 
         } catch (Exception e) {
             e.printStackTrace();

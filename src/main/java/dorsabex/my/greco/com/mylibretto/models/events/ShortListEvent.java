@@ -92,8 +92,7 @@ public class ShortListEvent implements Parcelable{
 
         try {
 
-            String name = URLDecoder.decode(getName(), "UTF-8");
-            return name;
+            return URLDecoder.decode(getName(), "UTF-8");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,8 +108,7 @@ public class ShortListEvent implements Parcelable{
 
             try {
 
-                String place = URLDecoder.decode(getPlace(), "UTF-8");
-                return place;
+                return URLDecoder.decode(getPlace(), "UTF-8");
 
             } catch (Exception e) {
                 e.printStackTrace();
