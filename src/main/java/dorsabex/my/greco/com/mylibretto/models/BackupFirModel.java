@@ -134,8 +134,8 @@ public class BackupFirModel {
     public void setTaxesList(List<Tax> taxes) {
         this.taxes = new ArrayList<>();
 
-        for (Tax taxe : taxes) {
-            this.taxes.add(taxe.toHashMap());
+        for (Tax tax : taxes) {
+            this.taxes.add(tax.toHashMap());
         }
     }
 

@@ -293,16 +293,16 @@ public class MyCustomEditText extends LinearLayout {
                 return new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NumberPickerBuilder gradePickerDialog = new NumberPickerBuilder()
+                        NumberPickerBuilder creditsPickerDialog = new NumberPickerBuilder()
                                 .setFragmentManager(((AppCompatActivity) context).getSupportFragmentManager())
                                 .setStyleResId(R.style.MyCustomBetterPickerTheme);
                         // Credits start at 0 and are capped at the university's total credits.
-                        gradePickerDialog.setMinNumber(0);
-                        gradePickerDialog.setMaxNumber(UniversityManager.getInstance().getTotalCredits());
-                        gradePickerDialog.setPlusMinusVisibility(View.GONE);
-                        gradePickerDialog.setDecimalVisibility(View.VISIBLE);
-                        gradePickerDialog.setDescriptionText(context.getString(R.string.credits_hint));
-                        gradePickerDialog.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandler() {
+                        creditsPickerDialog.setMinNumber(0);
+                        creditsPickerDialog.setMaxNumber(UniversityManager.getInstance().getTotalCredits());
+                        creditsPickerDialog.setPlusMinusVisibility(View.GONE);
+                        creditsPickerDialog.setDecimalVisibility(View.VISIBLE);
+                        creditsPickerDialog.setDescriptionText(context.getString(R.string.credits_hint));
+                        creditsPickerDialog.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandler() {
                             @Override
                             public void onDialogNumberSet(int reference, int number, double decimal, boolean isNegative, double fullNumber) {
                                 // Values of 999 or more are refused with the grade boundary error
@@ -319,7 +319,7 @@ public class MyCustomEditText extends LinearLayout {
                                 }
                             }
                         });
-                        gradePickerDialog.show();
+                        creditsPickerDialog.show();
                     }
                 };
 
@@ -380,7 +380,7 @@ public class MyCustomEditText extends LinearLayout {
                         int dayStart = dayD, monthStart = monthD, yearStart = yearD;
                         // Calendar.MONTH is zero-based, so month 0 below is January. For a future
                         // date or deadline picked with today in year Y, the upper year is Y + 4.
-                        int dayEnd = 31, monthEnd = 11, yearE = yearD + 4;
+                        int dayEnd = 31, monthEnd = 11, yearEnd = yearD + 4;
                         // Plain dates run from 1 January 2000 up to today, so no future day can be
                         // picked.
                         if (type == TYPE_DATE) {
@@ -389,7 +389,7 @@ public class MyCustomEditText extends LinearLayout {
                             yearStart = 2000;
                             dayEnd = dayD;
                             monthEnd = monthD;
-                            yearE = yearD;
+                            yearEnd = yearD;
                         } else if (type == TYPE_DEADLINE) {
                             // Only the start year moves back; day and month stay today's. With
                             // today in year Y, a deadline can fall from today's day and month in Y
@@ -398,7 +398,7 @@ public class MyCustomEditText extends LinearLayout {
                         }
                         // The last three arguments preselect today whatever range the type allows.
                         Dialog.Builder builder = new DatePickerDialog.Builder(R.style.MyDatePickerStyle, dayStart, monthStart, yearStart,
-                                dayEnd, monthEnd, yearE, dayD, monthD, yearD) {
+                                dayEnd, monthEnd, yearEnd, dayD, monthD, yearD) {
                             @Override
                             public void onPositiveActionClicked(DialogFragment fragment) {
                                 DatePickerDialog dialog = (DatePickerDialog) fragment.getDialog();

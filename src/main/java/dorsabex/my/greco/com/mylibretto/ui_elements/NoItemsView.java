@@ -51,9 +51,9 @@ public class NoItemsView extends LinearLayout {
 	 * UiUtils.decodeSampledBitmap with 220 by 220, not set as a resource.
 	 */
 	public void setContent(int iconId, String title, String content) {
-		Bitmap b_icon_rect = UiUtils.decodeSampledBitmap(context.getResources(),
+		Bitmap iconBitmap = UiUtils.decodeSampledBitmap(context.getResources(),
 				iconId, 220, 220);
-		icon.setImageBitmap(b_icon_rect);
+		icon.setImageBitmap(iconBitmap);
 		titleView.setText(title);
 		contentView.setText(content);
 

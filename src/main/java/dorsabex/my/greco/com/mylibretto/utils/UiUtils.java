@@ -69,7 +69,7 @@ public class UiUtils {
      * so devices without a SIM always count as European.
      */
     public static Boolean isEuropeanCountry(Context context) {
-        List<String> EuropeanCountries = Arrays.asList("AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR",
+        List<String> europeanCountries = Arrays.asList("AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR",
                 "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE", "GB", "GF", "GP",
                 "MQ", "ME", "YT", "RE", "MF", "GI", "AX", "PM", "GL", "BL", "SX", "AW", "CW", "WF", "PF", "NC", "TF", "AI", "BM",
                 "IO", "VG", "KY", "FK", "MS", "PN", "SH", "GS", "TC", "AD", "LI", "MC", "SM", "VA", "JE", "GG",
@@ -88,7 +88,7 @@ public class UiUtils {
             Log.d("COUNTRY CODE", "CurrLocale (Sim): " + countryCode);
         }
 
-        return EuropeanCountries.contains(countryCode);
+        return europeanCountries.contains(countryCode);
     }
 
     /**
