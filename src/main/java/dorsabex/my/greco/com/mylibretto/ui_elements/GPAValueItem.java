@@ -112,7 +112,7 @@ public class GPAValueItem extends LinearLayout {
                     public void onDialogNumberSet(int reference, int number, double decimal, boolean isNegative, double fullNumber) {
                         // Two decimals in the default locale: 3.7 becomes "3.70", or "3,70" where
                         // the comma is the decimal separator.
-                        String formattedValue = String.format("%." + 2 + "f", fullNumber);
+                        String formattedValue = String.format("%.2f", fullNumber);
                         map.put(grade, formattedValue);
                         // The whole table is written back, not just this grade.
                         Settings.setGpaConversion(map, getContext());
