@@ -160,8 +160,7 @@ public class TaxBottomSheet extends Dialog {
         // Full-screen window with a transparent background, so blackView covers the whole screen
         // behind the sheet.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ColorDrawable d = new ColorDrawable(Color.TRANSPARENT);
-        getWindow().setBackgroundDrawable(d);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         bottomSheet = findViewById(R.id.deleteColl);
         // Kept invisible until the slide-up starts, so the sheet never flashes at its final

@@ -47,8 +47,7 @@ public class HomeCardManager {
      */
     private void removeContainerIfEmpty() {
         if(container.getChildCount() == 0) {
-            View parent = (View) container.getParent();
-            ViewGroup viewParent = (ViewGroup) parent;
+            ViewGroup viewParent = (ViewGroup) container.getParent();
             viewParent.removeView(container);
         }
     }

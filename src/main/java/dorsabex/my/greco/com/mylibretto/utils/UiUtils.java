@@ -242,9 +242,7 @@ public class UiUtils {
 
         // Replace every comma in the string with a period
         String numberAsString = label.replace(",", ".");
-        Float gradeValue = Float.valueOf(numberAsString);
-
-        return gradeValue;
+        return Float.valueOf(numberAsString);
     }
 
     public static String gradeLabel(int position) {
