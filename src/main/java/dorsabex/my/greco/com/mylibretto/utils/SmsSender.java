@@ -77,9 +77,9 @@ public class SmsSender {
                     sentIntent, PendingIntent.FLAG_IMMUTABLE);
             context.registerReceiver(new BroadcastReceiver() {
                 @Override
-                public void onReceive(Context arg0, Intent arg1) {
+                public void onReceive(Context receiverContext, Intent intent) {
                     context.unregisterReceiver(this);
-                    String phoneNumber = arg1.getStringExtra(PHONE_NUMBER_EXTRA);
+                    String phoneNumber = intent.getStringExtra(PHONE_NUMBER_EXTRA);
                     // Any code other than RESULT_OK counts the number as failed.
                     switch (getResultCode()) {
                         case Activity.RESULT_OK:
