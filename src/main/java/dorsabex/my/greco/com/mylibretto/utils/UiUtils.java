@@ -259,16 +259,16 @@ public class UiUtils {
         return items.get(position);
     }
 
-    public static String formatDate(long timestampOfHub) {
+    public static String formatDate(long timestampMillis) {
         // The millis are read in the device's default time zone and printed as a medium date in
         // the app locale.
-        return new DateTime(timestampOfHub, DateTimeZone.getDefault())
+        return new DateTime(timestampMillis, DateTimeZone.getDefault())
                 .toString(DateTimeFormat.mediumDate().withLocale(LocaleHelper.getCurrentLocale()));
     }
 
-    public static String formatTimestamp(String timestampOfHub) {
+    public static String formatTimestamp(String timestampMillis) {
         // The string must be a decimal long, or NumberFormatException is thrown.
-        return formatDate(Long.parseLong(timestampOfHub));
+        return formatDate(Long.parseLong(timestampMillis));
     }
 
     public static int opaqueColor(int argb) {
