@@ -82,7 +82,7 @@ public class Settings {
     public static final String INVITED_PHONES_KEY = "INVITED_PHONES";
     public static final String REWARDS_POINTS_KEY = "REWARDS_POINTS";
     public static final String LAST_PRIVACY_ACCEPTED_KEY = "LAST_PRIVACY_ACCEPTED";
-    public static final String ANALYTCS_ACCEPTED_KEY = "ANALYTCS_ACCEPTED";
+    public static final String ANALYTICS_ACCEPTED_KEY = "ANALYTCS_ACCEPTED";
     public static final String GPA_CONVERSION_KEY = "GPA_CONVERSION";
     public static final String LAST_NOTIFICATION_DATE_KEY = "LAST_NOTIFICATION_DATE";
     public static final String LAST_AD_CONSENT_DATE_KEY = "LAST_AD_CONSENT_DATE";
@@ -138,8 +138,7 @@ public class Settings {
 
     public static String getLastEventTimestamp(Context mContext) {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
-        String defString = preferences.getString(LAST_EVENT_TIMESTAMP_KEY, "");
-        return defString;
+        return preferences.getString(LAST_EVENT_TIMESTAMP_KEY, "");
     }
 
     public static void setFacultyName(String pFacultyName, Context mContext) {
@@ -152,8 +151,7 @@ public class Settings {
 
     public static String getLastHomeEventTimestamp(Context mContext) {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
-        String defString = preferences.getString(LAST_HOME_EVENT_TIMESTAMP_KEY, "");
-        return defString;
+        return preferences.getString(LAST_HOME_EVENT_TIMESTAMP_KEY, "");
     }
 
     public static void setUniName(String pUniName, Context mContext) {
@@ -166,8 +164,7 @@ public class Settings {
 
     public static String getLastNewsTimestamp(Context mContext) {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
-        String defString = preferences.getString(LAST_NEWS_TIMESTAMP_KEY, "");
-        return defString;
+        return preferences.getString(LAST_NEWS_TIMESTAMP_KEY, "");
     }
 
     /**
@@ -217,8 +214,7 @@ public class Settings {
      */
     public static Integer getLastPrivacyAccepted(Context mContext) {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
-        Integer defInt = preferences.getInt(LAST_PRIVACY_ACCEPTED_KEY, 0);
-        return defInt;
+        return preferences.getInt(LAST_PRIVACY_ACCEPTED_KEY, 0);
     }
 
     /**
@@ -388,11 +384,11 @@ public class Settings {
     }
 
     /**
-     * The default "Aritmetica" equals ARITHMETIC_AVERAGE.
+     * Defaults to ARITHMETIC_AVERAGE, "Aritmetica".
      */
     public static String getAverageType(Context mContext) {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
-        String defAverage = "Aritmetica";
+        String defAverage = ARITHMETIC_AVERAGE;
         return preferences.getString(MEDIA_TYPE_KEY, defAverage);
     }
 
@@ -560,18 +556,18 @@ public class Settings {
     /**
      * The whole stored list is rewritten on each call. The same number added twice appears twice.
      */
-    public static void addInvitedPhone(String phoneNumebr, Context mContext) {
+    public static void addInvitedPhone(String phoneNumber, Context mContext) {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         ArrayList<String> mPhones = getInvitedPhones(mContext);
         if (mPhones == null)
             mPhones = new ArrayList<>();
 
-        mPhones.add(phoneNumebr);
+        mPhones.add(phoneNumber);
 
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(INVITED_PHONES_KEY, new Gson().toJson(mPhones));
         editor.apply();
-        Log.d("SETTINGS", "INVITED_PHONES = " + phoneNumebr);
+        Log.d("SETTINGS", "INVITED_PHONES = " + phoneNumber);
     }
 
     /**
@@ -640,7 +636,7 @@ public class Settings {
     public static void setAnalyticsAccepted(Boolean pAnalyticsAccepted, Context mContext) {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(ANALYTCS_ACCEPTED_KEY, pAnalyticsAccepted);
+        editor.putBoolean(ANALYTICS_ACCEPTED_KEY, pAnalyticsAccepted);
         editor.apply();
         Log.d("SETTINGS", "ANALYTCS_ACCEPTED changed");
     }
@@ -649,8 +645,8 @@ public class Settings {
      * Flag 0 is Base64.DEFAULT, matching encodeBitmap. BitmapFactory returns null when the bytes
      * are not a decodable image, so callers may get null even with a stored value.
      */
-    public static Bitmap decodeBase64Bitmap(String meDecImage) {
-        byte[] decodedByte = Base64.decode(meDecImage, 0);
+    public static Bitmap decodeBase64Bitmap(String encodedImage) {
+        byte[] decodedByte = Base64.decode(encodedImage, 0);
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
     }
 
@@ -730,7 +726,7 @@ public class Settings {
     public static Boolean isAnalyticsAccepted(Context mContext) {
         preferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         Boolean defAccepted = false;
-        return preferences.getBoolean(ANALYTCS_ACCEPTED_KEY, defAccepted);
+        return preferences.getBoolean(ANALYTICS_ACCEPTED_KEY, defAccepted);
     }
 
     public static void setCountryCode(String countryCode, Context context) {

@@ -157,7 +157,7 @@ public class ExamStats {
         float average = 0;
 
         for (Exam exam : exams) {
-            float grade = exam.getScoreNumbericValue();
+            float grade = exam.getScoreNumericValue();
             // In the thirty-point Italian system a score of 31 is replaced by the configured laude
             // value before summing. The weighted average applies the same rule.
             if (grade == 31f && UniversityManager.getInstance().isThirtyPointItaly()) {
@@ -311,7 +311,7 @@ public class ExamStats {
                         "test",
                         newGrade,
                         String.valueOf(cfu),
-                        String.valueOf("1528967809049"),
+                        "1528967809049",
                         "",
                         ""
                 );
@@ -372,7 +372,7 @@ public class ExamStats {
         float summedCfu = 0f;
 
         for (Exam exam : exams) {
-            float grade = exam.getScoreNumbericValue();
+            float grade = exam.getScoreNumericValue();
             float cfu = Float.parseFloat(exam.getCfu());
 
             if (grade == 31f && UniversityManager.getInstance().isThirtyPointItaly()) {
@@ -419,14 +419,14 @@ public class ExamStats {
         Collections.sort(outputExams, new Comparator<Exam>() {
             @Override
             public int compare(Exam t1, Exam t2) {
-                return t1.getScoreNumbericValue().compareTo(t2.getScoreNumbericValue());
+                return t1.getScoreNumericValue().compareTo(t2.getScoreNumericValue());
             }
         });
 
-        Iterator ite = outputExams.iterator();
+        Iterator<Exam> ite = outputExams.iterator();
         while (ite.hasNext()) {
             // Exams with result "0" never count towards an average.
-            if (((Exam) ite.next()).getResult().equals("0")) {
+            if (ite.next().getResult().equals("0")) {
                 ite.remove();
             }
         }
@@ -439,16 +439,16 @@ public class ExamStats {
             // once. Once the budget reaches exactly 0, the remaining exams with positive cfu stay
             // untouched.
             while (ite.hasNext()) {
-                Exam exam = (Exam) ite.next();
+                Exam exam = ite.next();
 
-                float score = Float.parseFloat(exam.getCfu());
-                if (score <= cfuToExclude) {
+                float cfu = Float.parseFloat(exam.getCfu());
+                if (cfu <= cfuToExclude) {
                     ite.remove();
-                    cfuToExclude -= score;
-                } else if (score > cfuToExclude && cfuToExclude != 0) {
+                    cfuToExclude -= cfu;
+                } else if (cfu > cfuToExclude && cfuToExclude != 0) {
                     // This changes the cfu on the exam object held in the list instead of removing
                     // it.
-                    exam.setCfu(String.valueOf(score - cfuToExclude));
+                    exam.setCfu(String.valueOf(cfu - cfuToExclude));
                     return outputExams;
                 }
             }

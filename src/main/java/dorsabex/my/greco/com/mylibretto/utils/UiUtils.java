@@ -69,7 +69,7 @@ public class UiUtils {
      * so devices without a SIM always count as European.
      */
     public static Boolean isEuropeanCountry(Context context) {
-        List<String> EuropeanCountries = Arrays.asList("AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR",
+        List<String> europeanCountries = Arrays.asList("AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR",
                 "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE", "GB", "GF", "GP",
                 "MQ", "ME", "YT", "RE", "MF", "GI", "AX", "PM", "GL", "BL", "SX", "AW", "CW", "WF", "PF", "NC", "TF", "AI", "BM",
                 "IO", "VG", "KY", "FK", "MS", "PN", "SH", "GS", "TC", "AD", "LI", "MC", "SM", "VA", "JE", "GG",
@@ -88,7 +88,7 @@ public class UiUtils {
             Log.d("COUNTRY CODE", "CurrLocale (Sim): " + countryCode);
         }
 
-        return EuropeanCountries.contains(countryCode);
+        return europeanCountries.contains(countryCode);
     }
 
     /**
@@ -242,9 +242,7 @@ public class UiUtils {
 
         // Replace every comma in the string with a period
         String numberAsString = label.replace(",", ".");
-        Float gradeValue = Float.valueOf(numberAsString);
-
-        return gradeValue;
+        return Float.valueOf(numberAsString);
     }
 
     public static String gradeLabel(int position) {
@@ -261,16 +259,16 @@ public class UiUtils {
         return items.get(position);
     }
 
-    public static String formatDate(long timestampOfHub) {
+    public static String formatDate(long timestampMillis) {
         // The millis are read in the device's default time zone and printed as a medium date in
         // the app locale.
-        return new DateTime(timestampOfHub, DateTimeZone.getDefault())
+        return new DateTime(timestampMillis, DateTimeZone.getDefault())
                 .toString(DateTimeFormat.mediumDate().withLocale(LocaleHelper.getCurrentLocale()));
     }
 
-    public static String formatTimestamp(String timestampOfHub) {
+    public static String formatTimestamp(String timestampMillis) {
         // The string must be a decimal long, or NumberFormatException is thrown.
-        return formatDate(Long.parseLong(timestampOfHub));
+        return formatDate(Long.parseLong(timestampMillis));
     }
 
     public static int opaqueColor(int argb) {
