@@ -90,7 +90,7 @@ public class CalendarWidgetProviderTest {
 
         View view = widgets.getViewFor(widgetId);
         assertNull(view.findViewById(R.id.list_view));
-        assertEquals(context.getString(R.string.lc_widget_no_pro_message), texts(view).get(0));
+        assertEquals(context.getString(R.string.widget_no_pro_message), texts(view).get(0));
     }
 
     private void assertDayShown(int widgetId, int dayIndex) throws Exception {
