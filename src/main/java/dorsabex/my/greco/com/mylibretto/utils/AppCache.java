@@ -17,20 +17,20 @@ public class AppCache {
     public static ViewPager secondaryPager;
 
     //lists of elements
-    public static ArrayList<String> courseNames;
+    public static ArrayList<String> averageDates;
     public static List<Float> gradeValues;
     public static List<Exam> exams;
-    public static ArrayList<String> examDates;
-    public static List<Integer> creditValues;
+    public static ArrayList<String> grades;
+    public static List<Integer> gradeCounts;
 
     //methods
     public static void clearCache(){
         // Only the list caches are reset, and the pager references stay set. Readers must handle
         // null afterwards.
-        courseNames = null;
+        averageDates = null;
         gradeValues = null;
         exams = null;
-        examDates = null;
-        creditValues = null;
+        grades = null;
+        gradeCounts = null;
     }
 }

@@ -69,9 +69,9 @@ public class AverageOverTimeGraphView extends LinearLayout {
         View.inflate(getContext(), R.layout.view_average_over_time_graph, this);
 
         // These are the cached lists themselves, not copies, so the zero removal below changes
-        // AppCache.gradeValues and courseNames for every later reader.
+        // AppCache.gradeValues and averageDates for every later reader.
         List<Float> yVals1 = AppCache.gradeValues;
-        ArrayList<String> xVals = AppCache.courseNames;
+        ArrayList<String> xVals = AppCache.averageDates;
         ArrayList<Entry> yValues1 = new ArrayList<>();
 
         // When the grade cache is null, StoreDataUtil fills it and both lists are read back from
@@ -79,7 +79,7 @@ public class AverageOverTimeGraphView extends LinearLayout {
         if (yVals1 == null) {
             StoreDataUtil.saveDataPlot1(getContext());
             yVals1 = AppCache.gradeValues;
-            xVals = AppCache.courseNames;
+            xVals = AppCache.averageDates;
         }
 
         // drop zero values together with their labels

@@ -85,17 +85,17 @@ public class GradesBarChartView extends LinearLayout {
     private void populateChart() {
         View.inflate(getContext(), R.layout.view_grades_bar_chart, this);
 
-        List<Integer> yVals1 = AppCache.creditValues;
-        ArrayList<String> xVals = AppCache.examDates;
+        List<Integer> yVals1 = AppCache.gradeCounts;
+        ArrayList<String> xVals = AppCache.grades;
 
         ArrayList<BarEntry> yValues1 = new ArrayList<>();
 
-        // Only creditValues is checked for null. examDates is read back from the cache along with
+        // Only gradeCounts is checked for null. grades is read back from the cache along with
         // it.
         if (yVals1 == null) {
             StoreDataUtil.saveDataPlot2();
-            yVals1 = AppCache.creditValues;
-            xVals = AppCache.examDates;
+            yVals1 = AppCache.gradeCounts;
+            xVals = AppCache.grades;
         }
 
         // Each bar uses its list index as x index, which pairs it with the label at the same

@@ -64,16 +64,16 @@ public class GradesPercentageChartView extends LinearLayout {
         View.inflate(getContext(), R.layout.view_grades_percentage_chart, this);
 
         // These are the same cached lists GradesBarChartView reads. The zero removal below changes
-        // AppCache.creditValues and examDates for it as well.
-        List<Integer> yVals1 = AppCache.creditValues;
-        ArrayList<String> xVals = AppCache.examDates;
+        // AppCache.gradeCounts and grades for it as well.
+        List<Integer> yVals1 = AppCache.gradeCounts;
+        ArrayList<String> xVals = AppCache.grades;
         ArrayList<Entry> yValues1 = new ArrayList<>();
 
 
         if (yVals1 == null) {
             StoreDataUtil.saveDataPlot2();
-            yVals1 = AppCache.creditValues;
-            xVals = AppCache.examDates;
+            yVals1 = AppCache.gradeCounts;
+            xVals = AppCache.grades;
         }
 
 

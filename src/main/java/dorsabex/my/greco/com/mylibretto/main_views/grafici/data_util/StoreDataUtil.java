@@ -42,7 +42,7 @@ public class StoreDataUtil {
             }
         }
 
-        AppCache.courseNames = dates;
+        AppCache.averageDates = dates;
         AppCache.gradeValues = avgs;
         AppCache.exams = exams;
 
@@ -72,8 +72,8 @@ public class StoreDataUtil {
                     counts.add(1);
                 }
             }
-        AppCache.examDates = results;
-        AppCache.creditValues = counts;
+        AppCache.grades = results;
+        AppCache.gradeCounts = counts;
         Log.d("PLOT 2 INFO", "Stored");
     }
 

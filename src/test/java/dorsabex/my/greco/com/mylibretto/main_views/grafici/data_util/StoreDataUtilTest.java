@@ -34,13 +34,13 @@ public class StoreDataUtilTest {
         // running average per date: the Id alone averages 0 and goes with its date; 30L counts 30
         StoreDataUtil.saveDataPlot1(RuntimeEnvironment.getApplication());
         assertEquals(Arrays.asList(UiUtils.formatDate(1707566400000L), UiUtils.formatDate(1710072000000L),
-                UiUtils.formatDate(1718020800000L)), AppCache.courseNames);
+                UiUtils.formatDate(1718020800000L)), AppCache.averageDates);
         assertEquals(Arrays.asList(30f, 414f / 15, 702f / 27), AppCache.gradeValues);
 
         // count per grade, lowest first, Id left out; share of the graded exams
         StoreDataUtil.saveDataPlot2();
-        assertEquals(Arrays.asList("24", "30L"), AppCache.examDates);
-        assertEquals(Arrays.asList(2, 1), AppCache.creditValues);
+        assertEquals(Arrays.asList("24", "30L"), AppCache.grades);
+        assertEquals(Arrays.asList(2, 1), AppCache.gradeCounts);
         assertEquals(200f / 3, ExamStats.percentOf(2), 0.001f);
 
         // credits done of the total, the Id's credits included
