@@ -299,7 +299,7 @@ public class CalendarFragment extends Fragment {
     public void editLessonAction(Lesson lesson) {
         Log.d("MODIFICA LEZIONE", lesson.getCourse().getName());
         Intent intent = new Intent(getActivity(), NewLessonActivity.class);
-        intent.putExtra("id_lesson_to_edit", lesson.getId());
+        intent.putExtra(NewLessonActivity.ID_LESSON_TO_EDIT, lesson.getId());
         startActivityForResult(intent, EDIT_NEW_LESSON);
     }
 

@@ -386,7 +386,7 @@ public class NewLessonActivity extends NavigationActivity {
             super.onActivityResult(requestCode, resultCode, intent);
             if (requestCode == 1) {
                 if (resultCode == RESULT_OK){
-                    long newCourseID = intent.getLongExtra("id_new_course",-1);
+                    long newCourseID = intent.getLongExtra(NewCourseActivity.ID_NEW_COURSE,-1);
                     Course course = Course.findById(Course.class, newCourseID);
                     if (course != null) {
                         setCourse(course);

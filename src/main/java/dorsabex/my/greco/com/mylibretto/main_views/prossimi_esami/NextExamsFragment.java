@@ -176,10 +176,10 @@ public class NextExamsFragment extends Fragment {
     public void addExamAction(Exam e) {
         Log.d("AGGIUNGI ESAME", e.getName());
         Intent intent = new Intent(this.getActivity(), NewExamActivity.class);
-        // The same id key as NewNextExamActivity is used, plus the "id_exam_to_add" flag. A
-        // RESULT_OK reply triggers the congratulation dialog.
-        intent.putExtra(NewNextExamActivity.ID_EXAM_TO_EDIT, e.getId());
-        intent.putExtra("id_exam_to_add", true);
+        // The exam is passed by id, plus the IS_EXAM_TO_ADD flag. A RESULT_OK reply triggers the
+        // congratulation dialog.
+        intent.putExtra(NewExamActivity.ID_EXAM_TO_EDIT, e.getId());
+        intent.putExtra(NewExamActivity.IS_EXAM_TO_ADD, true);
         startActivityForResult(intent, ADD_NEXT_EXAM);
     }
 

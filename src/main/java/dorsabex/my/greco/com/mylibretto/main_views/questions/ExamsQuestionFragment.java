@@ -248,9 +248,8 @@ public class ExamsQuestionFragment extends Fragment {
 
   void goToQuestionsPage(String exam) {
     Intent i = new Intent(getActivity(), QuestionsActivity.class);
-    // "EXISTING_EXAMS" is the same string as NewQuestionActivity.KEY_EXISTING_EXAMS.
-    i.putExtra("SELECTED_EXAM", exam);
-    i.putExtra("EXISTING_EXAMS", new ArrayList<>(allExams));
+    i.putExtra(QuestionsActivity.KEY_SELECTED_EXAM, exam);
+    i.putExtra(NewQuestionActivity.KEY_EXISTING_EXAMS, new ArrayList<>(allExams));
     i.putExtra(NewQuestionActivity.KEY_EXISTING_PROFESSORS, new ArrayList<>(allProfessors));
     // Uses the same request code, so a RESULT_OK from QuestionsActivity also triggers a reload.
     startActivityForResult(i, ADD_NEW_QUESTION);

@@ -184,10 +184,9 @@ public class QuestionDetailsActivity extends NavigationActivity {
     public void onBackPressed() {
         Intent intent = new Intent();
 
-        // This literal must equal QuestionsActivity.KEY_QUESTION_UPDATED. Without an upvote the
-        // intent has no extras, and the caller skips its update.
+        // Without an upvote the intent has no extras, and the caller skips its update.
         if (hasBeenUpvoted)
-            intent.putExtra("KEY_QUESTION_UPDATED", questionObj.getFirebaseKey());
+            intent.putExtra(QuestionsActivity.KEY_QUESTION_UPDATED, questionObj.getFirebaseKey());
 
         setResult(RESULT_OK, intent);
         finish();

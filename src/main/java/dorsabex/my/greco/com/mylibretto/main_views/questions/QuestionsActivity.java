@@ -73,9 +73,9 @@ public class QuestionsActivity extends NavigationActivity {
     @BindView(R.id.toolbar_container)
     FrameLayout toolbarContainer;
 
-    @BindExtra(value = "EXISTING_EXAMS")
+    @BindExtra(value = NewQuestionActivity.KEY_EXISTING_EXAMS)
     ArrayList<String> existingExams;
-    @BindExtra(value = "KEY_EXISTING_PROFESSORS")
+    @BindExtra(value = NewQuestionActivity.KEY_EXISTING_PROFESSORS)
     ArrayList<String> existingProfessors;
     @BindExtra(value = KEY_SELECTED_EXAM)
     String selectedExam;
@@ -286,8 +286,8 @@ public class QuestionsActivity extends NavigationActivity {
     void goToNewQuestionPage() {
         Intent intent = new Intent(this, NewQuestionActivity.class);
         // Both lists are required extras of this activity, so they are always present to pass on.
-        intent.putExtra("EXISTING_EXAMS", new ArrayList<>(existingExams));
-        intent.putExtra("KEY_EXISTING_PROFESSORS", new ArrayList<>(existingProfessors));
+        intent.putExtra(NewQuestionActivity.KEY_EXISTING_EXAMS, new ArrayList<>(existingExams));
+        intent.putExtra(NewQuestionActivity.KEY_EXISTING_PROFESSORS, new ArrayList<>(existingProfessors));
 
         startActivityForResult(intent, ADD_NEW_QUESTION);
     }

@@ -271,7 +271,7 @@ public class WelcomeActivity extends NoAdsActivity {
                                 ((Long)dataSnapshot.getValue()).intValue(), WelcomeActivity.this);
                         if (!isUnderGDPR) {
                             // The ads choice is recorded only for users outside GDPR.
-                            Settings.setCustomAdsChoice("CUSTOM_ADS_CHOICE", WelcomeActivity.this);
+                            Settings.setCustomAdsChoice(Settings.CUSTOM_ADS_CHOICE_KEY, WelcomeActivity.this);
                         }
                         moveToUniListActivity();
                     }
