@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder;
 import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
+import com.github.orangegangsters.lollipin.lib.managers.AppLock;
 import com.github.orangegangsters.lollipin.lib.managers.LockManager;
 
 import dorsabex.my.greco.com.mylibretto.R;
@@ -66,8 +67,8 @@ public class PasscodeActivity extends NavigationActivity implements NumberPicker
                 NumberPickerBuilder npb = new NumberPickerBuilder()
                         .setFragmentManager(getSupportFragmentManager())
                         .setStyleResId(R.style.MyCustomBetterPickerTheme);
-                npb.setPlusMinusVisibility(8);
-                npb.setDecimalVisibility(8);
+                npb.setPlusMinusVisibility(View.GONE);
+                npb.setDecimalVisibility(View.GONE);
                 npb.setDescriptionText(PasscodeActivity.this.getString(R.string.lock_interval_message));
                 npb.show();
             }
@@ -88,8 +89,9 @@ public class PasscodeActivity extends NavigationActivity implements NumberPicker
             public void onClick(View view) {
                 AnalyticsTracker.getInstance().logEvent(PasscodeActivity.this.getString(R.string.google_an_passcode), PasscodeActivity.this.getString(R.string.google_an_passcode_enabled), null);
                 Intent numberPinIntent = new Intent(PasscodeActivity.this, CustomPinActivity.class);
-                // The "type" extra is 0 on the enable path and 1 on the disable path.
-                numberPinIntent.putExtra("type", 0);
+                // The type extra is ENABLE_PINLOCK on the enable path and DISABLE_PINLOCK on the
+                // disable path.
+                numberPinIntent.putExtra(AppLock.EXTRA_TYPE, AppLock.ENABLE_PINLOCK);
                 PasscodeActivity.this.startActivityForResult(numberPinIntent, REQUEST_CODE_ENABLE);
             }
         });
@@ -111,7 +113,7 @@ public class PasscodeActivity extends NavigationActivity implements NumberPicker
             public void onClick(View view) {
                 AnalyticsTracker.getInstance().logEvent(PasscodeActivity.this.getString(R.string.google_an_passcode), PasscodeActivity.this.getString(R.string.google_an_passcode_disabled), null);
                 Intent numberPinIntent = new Intent(PasscodeActivity.this, CustomPinActivity.class);
-                numberPinIntent.putExtra("type", 1);
+                numberPinIntent.putExtra(AppLock.EXTRA_TYPE, AppLock.DISABLE_PINLOCK);
                 PasscodeActivity.this.startActivityForResult(numberPinIntent, REQUEST_CODE_DISABLE);
             }
         });
