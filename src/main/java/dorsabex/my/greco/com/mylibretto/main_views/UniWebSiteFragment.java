@@ -127,8 +127,8 @@ public class UniWebSiteFragment extends Fragment {
 
         // Build the toolbar
         MainActivity activity = (MainActivity) getActivity();
-        Toolbar _toolbar = rootView.findViewById(R.id.toolbar);
-        activity.setCustomToolbar(_toolbar, getString(R.string.university_website));
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+        activity.setCustomToolbar(toolbar, getString(R.string.university_website));
     }
 
     private void initNoItemView() {
@@ -240,15 +240,15 @@ public class UniWebSiteFragment extends Fragment {
 
     }
 
-    private void disableButton(ImageView backImage) {
+    private void disableButton(ImageView button) {
         // Dimmed and disabled together, so a greyed arrow also ignores clicks.
-        backImage.setAlpha(0.3f);
-        backImage.setEnabled(false);
+        button.setAlpha(0.3f);
+        button.setEnabled(false);
     }
 
-    private void enableButton(ImageView backImage) {
-        backImage.setAlpha(1.0f);
-        backImage.setEnabled(true);
+    private void enableButton(ImageView button) {
+        button.setAlpha(1.0f);
+        button.setEnabled(true);
     }
 
     private void checkURL() {

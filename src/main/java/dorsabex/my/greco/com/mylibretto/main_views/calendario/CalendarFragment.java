@@ -132,10 +132,10 @@ public class CalendarFragment extends Fragment {
      * Sunday has no tab, so it keeps 0 and opens Monday.
      */
     private void selectCurrentDay() {
-        int tab = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 
         int currentDay = 0;
-        switch (tab) {
+        switch (dayOfWeek) {
             case (Calendar.MONDAY):
                 currentDay = 0;
                 break;

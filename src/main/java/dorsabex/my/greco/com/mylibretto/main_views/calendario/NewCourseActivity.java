@@ -48,8 +48,8 @@ public class NewCourseActivity extends NavigationActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             setUppercaseTitle(getString(R.string.edit_subject));
-            Long idLessonToEdit = extras.getLong(ID_COURSE_TO_EDIT);
-            courseToEdit = Course.findById(Course.class, idLessonToEdit);
+            Long idCourseToEdit = extras.getLong(ID_COURSE_TO_EDIT);
+            courseToEdit = Course.findById(Course.class, idCourseToEdit);
             ((TextView) findViewById(R.id.descriptionTitleTV)).setText(R.string.edit_subject_message);
             // Setting the text fires the watchers added earlier, which enables the save button
             // when both fields are filled.

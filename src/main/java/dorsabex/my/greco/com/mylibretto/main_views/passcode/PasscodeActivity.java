@@ -164,7 +164,7 @@ public class PasscodeActivity extends NavigationActivity implements NumberPicker
     }
 
     @Override
-    public void onDialogNumberSet(int i, int minute, double v1, boolean v2, double v3) {
+    public void onDialogNumberSet(int reference, int minute, double decimal, boolean isNegative, double fullNumber) {
         // The product is computed in long, so 5 minutes gives 300000 and 35792 minutes or more
         // does not overflow.
         long millis = (long) minute * 60 * 1000;

@@ -154,14 +154,14 @@ public class NextExamsFragment extends Fragment {
         allExams = SugarRecord.find(Exam.class, "is_done = 0", null, null, "order_date ASC", null);
         // These two passes move undated exams to the end and keep the query order within each
         // group. For example, ["", A, "", B] becomes [A, B, "", ""].
-        List<Exam> datakeys = new ArrayList<>();
+        List<Exam> sortedExams = new ArrayList<>();
         for (Exam e : allExams) {
-            if (!e.getDate().equals("")) datakeys.add(e);
+            if (!e.getDate().equals("")) sortedExams.add(e);
         }
         for (Exam e : allExams) {
-            if (e.getDate().equals("")) datakeys.add(e);
+            if (e.getDate().equals("")) sortedExams.add(e);
         }
-        allExams = datakeys;
+        allExams = sortedExams;
         // With no exams, the empty view replaces the list and updateExams is not called.
         if (allExams.size() == 0) {
             noItemsView.setVisibility(View.VISIBLE);

@@ -130,14 +130,14 @@ public class QuestionDetailsActivity extends NavigationActivity {
                     }
 
                     @Override
-                    public void onComplete(DatabaseError databaseError, boolean b,
+                    public void onComplete(DatabaseError databaseError, boolean committed,
                                            DataSnapshot dataSnapshot) {
                         // Transaction completed
                         Log.d(TAG, "postTransaction:onComplete:" + databaseError);
 
                         // Only a committed upvote is stored locally. A failed one puts the action
                         // and the count back, so the upvote can be tried again.
-                        if (databaseError == null && b) {
+                        if (databaseError == null && committed) {
                             Settings.addUpvotedQuestion(questionObj.getFirebaseKey(), QuestionDetailsActivity.this);
                         } else {
                             hasBeenUpvoted = false;

@@ -121,8 +121,8 @@ public class QuestionsActivity extends NavigationActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setToolbarWithTitle(toolbar, selectedExam);
 
-        View imageStatistics = findViewById(R.id.toolbar_background);
-        setToolbarBackground(imageStatistics);
+        View toolbarBackground = findViewById(R.id.toolbar_background);
+        setToolbarBackground(toolbarBackground);
 
         showBackArrow();
         // The FAB stays hidden until the first non-empty load shows it with a delay.
@@ -211,19 +211,19 @@ public class QuestionsActivity extends NavigationActivity {
                         allQuestions.clear();
                         allProfessors.clear();
 
-                        for (DataSnapshot professor_child : dataSnapshot.getChildren()) {
+                        for (DataSnapshot professorChild : dataSnapshot.getChildren()) {
 
                             // Every professor key is kept as a suggestion, even one with no
                             // questions.
-                            allProfessors.add(professor_child.getKey()); //find professor
+                            allProfessors.add(professorChild.getKey()); //find professor
 
-                            for (DataSnapshot questionSnapshot : professor_child.getChildren()) {
+                            for (DataSnapshot questionSnapshot : professorChild.getChildren()) {
 
                                 Question question = questionSnapshot.getValue(Question.class);
                                 // Professor and key come from the tree position, not the stored
                                 // value. The detail screen and the upvote path rely on both being
                                 // set.
-                                question.setProfessor(professor_child.getKey());
+                                question.setProfessor(professorChild.getKey());
                                 question.setFirebaseKey(questionSnapshot.getKey());
                                 allQuestions.add(question);
                             }
