@@ -146,7 +146,7 @@ public class CoursesActivity extends NavigationActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                reloadCourses(CoursesActivity.this);
+                                loadCourses();
                             }
                         }, 700);
 
@@ -159,9 +159,5 @@ public class CoursesActivity extends NavigationActivity {
         Intent intent = new Intent(this, NewCourseActivity.class);
         intent.putExtra(NewCourseActivity.ID_COURSE_TO_EDIT, course.getId());
         startActivityForResult(intent, EDIT_NEW_COURSE);
-    }
-
-    static void reloadCourses(CoursesActivity coursesActivity) {
-        coursesActivity.loadCourses();
     }
 }

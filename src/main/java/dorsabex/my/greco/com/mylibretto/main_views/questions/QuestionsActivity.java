@@ -259,7 +259,7 @@ public class QuestionsActivity extends NavigationActivity {
                             // the suggestion adapter.
                             initSearchView();
                             if (!tabTapped)
-                                setupFloatingButton(QuestionsActivity.this);
+                                initFloatingButton();
 
                         }
 
@@ -362,11 +362,6 @@ public class QuestionsActivity extends NavigationActivity {
         } else {
             super.onBackPressed();
         }
-    }
-
-
-    static void setupFloatingButton(QuestionsActivity activity) {
-        activity.initFloatingButton();
     }
 
     @Override

@@ -42,13 +42,6 @@ public class GPAConversionActivity extends NavigationActivity {
         }
     }
 
-    /**
-     * Takes the activity explicitly so the reset dialog callback can rebuild the rows.
-     */
-    static void reloadValues(GPAConversionActivity activity) {
-        activity.addValues();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,7 +77,7 @@ public class GPAConversionActivity extends NavigationActivity {
                             // rows so they show the stored values.
                             Settings.setGpaConversion(GPAValueItem.gradePoints,
                                     GPAConversionActivity.this);
-                            reloadValues(GPAConversionActivity.this);
+                            addValues();
                         }
                     }).show();
             return true;
