@@ -118,7 +118,6 @@ public class QuestionsActivity extends NavigationActivity {
         ButterKnife.bind(this);
         PocketKnife.bindExtras(this);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
         setToolbarWithTitle(toolbar, selectedExam);
 
         View toolbarBackground = findViewById(R.id.toolbar_background);
@@ -328,8 +327,7 @@ public class QuestionsActivity extends NavigationActivity {
                     public void onSuggestionClick(String name) {
                         // Capitalizes only the first character, for the title. name must be
                         // non-empty, because charAt(0) throws on an empty string.
-                        String selectedProfessor = Character.toUpperCase(name.charAt(0)) + name.substring(1);
-                        QuestionsActivity.this.selectedProfessor = selectedProfessor;
+                        QuestionsActivity.this.selectedProfessor = Character.toUpperCase(name.charAt(0)) + name.substring(1);
 
                         List<Question> filteredQuestions = new ArrayList<>();
 
