@@ -99,7 +99,7 @@ public class QuestionDetailsActivity extends NavigationActivity {
     }
 
     @OnClick(R.id.upvote_action_tv)
-    public void onClick() {
+    public void onUpvoteClick() {
         hasBeenUpvoted = true;
 
         // Path is questions_ref / university / questions_ref / exam / professor / key. It must

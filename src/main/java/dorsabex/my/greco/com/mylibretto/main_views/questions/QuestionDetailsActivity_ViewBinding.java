@@ -44,7 +44,7 @@ public class QuestionDetailsActivity_ViewBinding implements Unbinder {
     target.descriptionCard = Utils.findRequiredViewAsType(source, R.id.description_card, "field 'descriptionCard'", CardView.class);
     target.upvoteTv = Utils.findRequiredViewAsType(source, R.id.upvote_tv, "field 'upvoteTv'", TextView.class);
     // One view serves both as a field and as the upvote click target.
-    view = Utils.findRequiredView(source, R.id.upvote_action_tv, "field 'upvoteActionTv' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.upvote_action_tv, "field 'upvoteActionTv' and method 'onUpvoteClick'");
     target.upvoteActionTv = Utils.castView(view, R.id.upvote_action_tv, "field 'upvoteActionTv'", TextView.class);
     view7f090547 = view;
     // The debouncing listener drops clicks that come in quick succession, which also limits
@@ -52,7 +52,7 @@ public class QuestionDetailsActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick();
+        target.onUpvoteClick();
       }
     });
     // The report view has no field on the activity. It is kept here only so unbind can clear its
