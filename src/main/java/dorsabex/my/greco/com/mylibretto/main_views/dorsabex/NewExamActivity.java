@@ -295,7 +295,7 @@ public class NewExamActivity extends NavigationActivity {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
-                    Log.d("NewExamActivity", "Ad was dismissed.");
+                    Log.d(TAG, "Ad was dismissed.");
                     // A rewarded ad can be shown once, so the reference is dropped.
                     mRewardedAd = null;
                     // The exam is already saved, so the form closes whether or not the reward was
@@ -306,7 +306,7 @@ public class NewExamActivity extends NavigationActivity {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
-                    Log.d("NewExamActivity", "Ad failed to show.");
+                    Log.d(TAG, "Ad failed to show.");
                     // If the ad cannot be shown, the form still closes.
                     saveAndDismiss();
                 }
@@ -314,7 +314,7 @@ public class NewExamActivity extends NavigationActivity {
                 @Override
                 public void onAdShowedFullScreenContent() {
                     // Called when fullscreen content is shown.
-                    Log.d("NewExamActivity", "Ad was shown.");
+                    Log.d(TAG, "Ad was shown.");
                 }
             });
             mRewardedAd.show(this, new OnUserEarnedRewardListener() {
