@@ -132,10 +132,10 @@ public class CalendarFragment extends Fragment {
      * Sunday has no tab, so it keeps 0 and opens Monday.
      */
     private void selectCurrentDay() {
-        int tab = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 
         int currentDay = 0;
-        switch (tab) {
+        switch (dayOfWeek) {
             case (Calendar.MONDAY):
                 currentDay = 0;
                 break;
@@ -299,7 +299,7 @@ public class CalendarFragment extends Fragment {
     public void editLessonAction(Lesson lesson) {
         Log.d("MODIFICA LEZIONE", lesson.getCourse().getName());
         Intent intent = new Intent(getActivity(), NewLessonActivity.class);
-        intent.putExtra("id_lesson_to_edit", lesson.getId());
+        intent.putExtra(NewLessonActivity.ID_LESSON_TO_EDIT, lesson.getId());
         startActivityForResult(intent, EDIT_NEW_LESSON);
     }
 

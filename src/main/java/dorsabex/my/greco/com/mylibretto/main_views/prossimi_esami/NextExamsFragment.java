@@ -154,14 +154,14 @@ public class NextExamsFragment extends Fragment {
         allExams = SugarRecord.find(Exam.class, "is_done = 0", null, null, "order_date ASC", null);
         // These two passes move undated exams to the end and keep the query order within each
         // group. For example, ["", A, "", B] becomes [A, B, "", ""].
-        List<Exam> datakeys = new ArrayList<>();
+        List<Exam> sortedExams = new ArrayList<>();
         for (Exam e : allExams) {
-            if (!e.getDate().equals("")) datakeys.add(e);
+            if (!e.getDate().equals("")) sortedExams.add(e);
         }
         for (Exam e : allExams) {
-            if (e.getDate().equals("")) datakeys.add(e);
+            if (e.getDate().equals("")) sortedExams.add(e);
         }
-        allExams = datakeys;
+        allExams = sortedExams;
         // With no exams, the empty view replaces the list and updateExams is not called.
         if (allExams.size() == 0) {
             noItemsView.setVisibility(View.VISIBLE);
@@ -176,10 +176,10 @@ public class NextExamsFragment extends Fragment {
     public void addExamAction(Exam e) {
         Log.d("AGGIUNGI ESAME", e.getName());
         Intent intent = new Intent(this.getActivity(), NewExamActivity.class);
-        // The same id key as NewNextExamActivity is used, plus the "id_exam_to_add" flag. A
-        // RESULT_OK reply triggers the congratulation dialog.
-        intent.putExtra(NewNextExamActivity.ID_EXAM_TO_EDIT, e.getId());
-        intent.putExtra("id_exam_to_add", true);
+        // The exam is passed by id, plus the IS_EXAM_TO_ADD flag. A RESULT_OK reply triggers the
+        // congratulation dialog.
+        intent.putExtra(NewExamActivity.ID_EXAM_TO_EDIT, e.getId());
+        intent.putExtra(NewExamActivity.IS_EXAM_TO_ADD, true);
         startActivityForResult(intent, ADD_NEXT_EXAM);
     }
 

@@ -99,7 +99,7 @@ public class QuestionDetailsActivity extends NavigationActivity {
     }
 
     @OnClick(R.id.upvote_action_tv)
-    public void onClick() {
+    public void onUpvoteClick() {
         hasBeenUpvoted = true;
 
         // Path is questions_ref / university / questions_ref / exam / professor / key. It must
@@ -130,14 +130,14 @@ public class QuestionDetailsActivity extends NavigationActivity {
                     }
 
                     @Override
-                    public void onComplete(DatabaseError databaseError, boolean b,
+                    public void onComplete(DatabaseError databaseError, boolean committed,
                                            DataSnapshot dataSnapshot) {
                         // Transaction completed
                         Log.d(TAG, "postTransaction:onComplete:" + databaseError);
 
                         // Only a committed upvote is stored locally. A failed one puts the action
                         // and the count back, so the upvote can be tried again.
-                        if (databaseError == null && b) {
+                        if (databaseError == null && committed) {
                             Settings.addUpvotedQuestion(questionObj.getFirebaseKey(), QuestionDetailsActivity.this);
                         } else {
                             hasBeenUpvoted = false;
@@ -184,10 +184,9 @@ public class QuestionDetailsActivity extends NavigationActivity {
     public void onBackPressed() {
         Intent intent = new Intent();
 
-        // This literal must equal QuestionsActivity.KEY_QUESTION_UPDATED. Without an upvote the
-        // intent has no extras, and the caller skips its update.
+        // Without an upvote the intent has no extras, and the caller skips its update.
         if (hasBeenUpvoted)
-            intent.putExtra("KEY_QUESTION_UPDATED", questionObj.getFirebaseKey());
+            intent.putExtra(QuestionsActivity.KEY_QUESTION_UPDATED, questionObj.getFirebaseKey());
 
         setResult(RESULT_OK, intent);
         finish();

@@ -73,9 +73,9 @@ public class QuestionsActivity extends NavigationActivity {
     @BindView(R.id.toolbar_container)
     FrameLayout toolbarContainer;
 
-    @BindExtra(value = "EXISTING_EXAMS")
+    @BindExtra(value = NewQuestionActivity.KEY_EXISTING_EXAMS)
     ArrayList<String> existingExams;
-    @BindExtra(value = "KEY_EXISTING_PROFESSORS")
+    @BindExtra(value = NewQuestionActivity.KEY_EXISTING_PROFESSORS)
     ArrayList<String> existingProfessors;
     @BindExtra(value = KEY_SELECTED_EXAM)
     String selectedExam;
@@ -118,11 +118,10 @@ public class QuestionsActivity extends NavigationActivity {
         ButterKnife.bind(this);
         PocketKnife.bindExtras(this);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
         setToolbarWithTitle(toolbar, selectedExam);
 
-        View imageStatistics = findViewById(R.id.toolbar_background);
-        setToolbarBackground(imageStatistics);
+        View toolbarBackground = findViewById(R.id.toolbar_background);
+        setToolbarBackground(toolbarBackground);
 
         showBackArrow();
         // The FAB stays hidden until the first non-empty load shows it with a delay.
@@ -211,19 +210,19 @@ public class QuestionsActivity extends NavigationActivity {
                         allQuestions.clear();
                         allProfessors.clear();
 
-                        for (DataSnapshot professor_child : dataSnapshot.getChildren()) {
+                        for (DataSnapshot professorChild : dataSnapshot.getChildren()) {
 
                             // Every professor key is kept as a suggestion, even one with no
                             // questions.
-                            allProfessors.add(professor_child.getKey()); //find professor
+                            allProfessors.add(professorChild.getKey()); //find professor
 
-                            for (DataSnapshot questionSnapshot : professor_child.getChildren()) {
+                            for (DataSnapshot questionSnapshot : professorChild.getChildren()) {
 
                                 Question question = questionSnapshot.getValue(Question.class);
                                 // Professor and key come from the tree position, not the stored
                                 // value. The detail screen and the upvote path rely on both being
                                 // set.
-                                question.setProfessor(professor_child.getKey());
+                                question.setProfessor(professorChild.getKey());
                                 question.setFirebaseKey(questionSnapshot.getKey());
                                 allQuestions.add(question);
                             }
@@ -259,7 +258,7 @@ public class QuestionsActivity extends NavigationActivity {
                             // the suggestion adapter.
                             initSearchView();
                             if (!tabTapped)
-                                setupFloatingButton(QuestionsActivity.this);
+                                initFloatingButton();
 
                         }
 
@@ -286,8 +285,8 @@ public class QuestionsActivity extends NavigationActivity {
     void goToNewQuestionPage() {
         Intent intent = new Intent(this, NewQuestionActivity.class);
         // Both lists are required extras of this activity, so they are always present to pass on.
-        intent.putExtra("EXISTING_EXAMS", new ArrayList<>(existingExams));
-        intent.putExtra("KEY_EXISTING_PROFESSORS", new ArrayList<>(existingProfessors));
+        intent.putExtra(NewQuestionActivity.KEY_EXISTING_EXAMS, new ArrayList<>(existingExams));
+        intent.putExtra(NewQuestionActivity.KEY_EXISTING_PROFESSORS, new ArrayList<>(existingProfessors));
 
         startActivityForResult(intent, ADD_NEW_QUESTION);
     }
@@ -328,8 +327,7 @@ public class QuestionsActivity extends NavigationActivity {
                     public void onSuggestionClick(String name) {
                         // Capitalizes only the first character, for the title. name must be
                         // non-empty, because charAt(0) throws on an empty string.
-                        String selectedProfessor = Character.toUpperCase(name.charAt(0)) + name.substring(1);
-                        QuestionsActivity.this.selectedProfessor = selectedProfessor;
+                        QuestionsActivity.this.selectedProfessor = Character.toUpperCase(name.charAt(0)) + name.substring(1);
 
                         List<Question> filteredQuestions = new ArrayList<>();
 
@@ -362,11 +360,6 @@ public class QuestionsActivity extends NavigationActivity {
         } else {
             super.onBackPressed();
         }
-    }
-
-
-    static void setupFloatingButton(QuestionsActivity activity) {
-        activity.initFloatingButton();
     }
 
     @Override
