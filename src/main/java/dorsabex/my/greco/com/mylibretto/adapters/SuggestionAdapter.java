@@ -171,8 +171,10 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             // Keeps getCount and getView from dereferencing null.
             if (mItemsFiltered == null)
                 mItemsFiltered = new ArrayList<>();
-            // Stored here on the UI thread, with the rows it highlights, for updateView.
-            textToBeColored = constraint.toString().toLowerCase();
+            // Stored here on the UI thread, with the rows it highlights, for updateView. A cleared
+            // field filters by null and publishes no rows.
+            if (constraint != null)
+                textToBeColored = constraint.toString().toLowerCase();
 
             notifyDataSetChanged();
 

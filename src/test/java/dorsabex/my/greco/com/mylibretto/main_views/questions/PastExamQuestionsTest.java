@@ -3,8 +3,13 @@ package dorsabex.my.greco.com.mylibretto.main_views.questions;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,6 +119,35 @@ public class PastExamQuestionsTest {
         assertEquals(Boolean.TRUE, read("questions/2/professors/Prof- Bianchi"));
         Map<?, ?> saved = (Map<?, ?>) read("questions/2/questions/Ing- del software/Prof- Bianchi");
         assertEquals(1, saved.size());
+    }
+
+    @Test
+    public void clearingASuggestionFieldKeepsTheFormOpen() throws Exception {
+        saveQuestion("k1", "Definizione di limite", 3);
+        MainActivity main = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
+        Fragment exams = UserSteps.tapDrawerItem(main, R.id.questions);
+        exams.getView().findViewById(R.id.fab).performClick();
+        UserSteps.idle(100);
+        NewQuestionActivity add = (NewQuestionActivity) open(Shadows.shadowOf(main).getNextStartedActivity()).get();
+        AutoCompleteTextView professor = add.findViewById(R.id.professor_name_tv);
+        professor.setText("r");
+        UserSteps.waitUntil(() -> professor.getAdapter().getCount() == 1);
+        professor.setText("");
+        UserSteps.waitUntil(() -> professor.getAdapter().getCount() == 0);
+        assertFalse(add.isFinishing());
+        professor.setText("O");
+        UserSteps.waitUntil(() -> professor.getAdapter().getCount() == 1);
+        TextView row = professor.getAdapter().getView(0, null, new ListView(add)).findViewById(R.id.suggestion_text);
+        Spanned name = (Spanned) row.getText();
+        ForegroundColorSpan mark = name.getSpans(0, name.length(), ForegroundColorSpan.class)[0];
+        assertEquals("Rossi", name.toString());
+        assertEquals("o", name.subSequence(name.getSpanStart(mark), name.getSpanEnd(mark)).toString());
+        type(add, R.id.exam_name_tv, "Analisi 1");
+        type(add, R.id.professor_name_tv, "Rossi");
+        type(add, R.id.question_tv, "Teorema di Lagrange");
+        add.findViewById(R.id.save_btn).performClick();
+        assertTrue(add.isFinishing());
+        assertEquals(2, ((Map<?, ?>) read("questions/2/questions/Analisi 1/Rossi")).size());
     }
 
     @Test
