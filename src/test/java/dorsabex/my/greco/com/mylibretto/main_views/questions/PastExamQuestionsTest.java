@@ -104,12 +104,7 @@ public class PastExamQuestionsTest {
 
     @Test
     public void namesWithDotsAreSavedUnderValidKeys() throws Exception {
-        saveQuestion("k1", "Definizione di limite", 3);
-        MainActivity main = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
-        Fragment exams = UserSteps.tapDrawerItem(main, R.id.questions);
-        exams.getView().findViewById(R.id.fab).performClick();
-        UserSteps.idle(100);
-        NewQuestionActivity add = (NewQuestionActivity) open(Shadows.shadowOf(main).getNextStartedActivity()).get();
+        NewQuestionActivity add = openNewQuestionFromExamList();
         type(add, R.id.exam_name_tv, "Ing. del software");
         type(add, R.id.professor_name_tv, "Prof. Bianchi");
         type(add, R.id.question_tv, "Cos'è UML?");
@@ -123,12 +118,7 @@ public class PastExamQuestionsTest {
 
     @Test
     public void clearingASuggestionFieldKeepsTheFormOpen() throws Exception {
-        saveQuestion("k1", "Definizione di limite", 3);
-        MainActivity main = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
-        Fragment exams = UserSteps.tapDrawerItem(main, R.id.questions);
-        exams.getView().findViewById(R.id.fab).performClick();
-        UserSteps.idle(100);
-        NewQuestionActivity add = (NewQuestionActivity) open(Shadows.shadowOf(main).getNextStartedActivity()).get();
+        NewQuestionActivity add = openNewQuestionFromExamList();
         AutoCompleteTextView professor = add.findViewById(R.id.professor_name_tv);
         professor.setText("r");
         UserSteps.waitUntil(() -> professor.getAdapter().getCount() == 1);
@@ -172,6 +162,17 @@ public class PastExamQuestionsTest {
         FirebaseDatabase.getInstance().getReference("questions/2/questions/Analisi 1/Rossi/" + key).setValue(value);
         FirebaseDatabase.getInstance().getReference("questions/2/exams/Analisi 1").setValue(true);
         FirebaseDatabase.getInstance().getReference("questions/2/professors/Rossi").setValue(true);
+    }
+
+    /** Opens the new-question form from the exam list's add button, with one saved question. */
+    private static NewQuestionActivity openNewQuestionFromExamList() throws Exception {
+        saveQuestion("k1", "Definizione di limite", 3);
+        MainActivity main = UserSteps.openMain("2", "Università di Bologna", "BO", 1);
+        Fragment exams = UserSteps.tapDrawerItem(main, R.id.questions);
+        exams.getView().findViewById(R.id.fab).performClick();
+        UserSteps.idle(100);
+        NewQuestionActivity add = (NewQuestionActivity) open(Shadows.shadowOf(main).getNextStartedActivity()).get();
+        return add;
     }
 
     @SuppressWarnings("unchecked")
